@@ -1,0 +1,3 @@
+package androidx.core.animation
+
+class `AnimatorKt$$ExternalSyntheticApiModelOutline0`

@@ -1,0 +1,66 @@
+package com.melvolio.banglanote;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class RotateImageActivity extends Activity {
+
+	private Bitmap prevBM, bMapRotate;
+	private Button rightRotateBtn, leftRotateBtn, okBtn;
+	private int rotatePos;
+	private int imageWidth, imageHeight;
+	private float density, dpHeight, dpWidth;
+	private Matrix mat;
+	private ImageView imageview;
+	private String path;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The save runs straight from onCreate, so the activity finishes before it is ever shown.
+		okView();
+	}
+
+	// Writes the rotated bitmap to path as PNG, then finishes with RESULT_OK.
+	private void okView() {
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(path);
+			bMapRotate.compress(Bitmap.CompressFormat.PNG, 100, out);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			// Closing here releases the stream whether compress succeeded or failed; a failed
+			// close is only logged.
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// This runs in finally, so the activity reports RESULT_OK and finishes even when
+			// opening or writing the file threw; the result code alone does not show that the
+			// write succeeded.
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		if (prevBM != null) {
+			prevBM = null;
+		}
+		super.onStop();
+	}
+
+}
