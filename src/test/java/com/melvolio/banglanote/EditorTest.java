@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +71,8 @@ public class EditorTest {
 
     private String attachFromGallery() throws Exception {
         String path = Support.image("photo.png", 640, 480);
-        main.onContextItemSelected(new RoboMenuItem(R.id.gallery));
+        click(R.id.fabAddPhoto);
+        Support.choose("Gallery");
         Intent chooser = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
         return path;
@@ -201,7 +201,8 @@ public class EditorTest {
     @Test
     public void cameraPictureIsSavedRotatedThenPreviewed() throws Exception {
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        main.onContextItemSelected(new RoboMenuItem(R.id.camera));
+        click(R.id.fabAddPhoto);
+        Support.choose("Camera");
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 
@@ -220,8 +221,8 @@ public class EditorTest {
     @Test
     public void cameraIsHiddenWithoutOne() {
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
-        main.onContextItemSelected(new RoboMenuItem(R.id.camera));
-        assertEquals(Support.string(R.string.camera_needed), ShadowToast.getTextOfLatestToast());
+        click(R.id.fabAddPhoto);
+        assertEquals(Arrays.asList("Gallery"), Support.menuItems());
     }
 
     @Test

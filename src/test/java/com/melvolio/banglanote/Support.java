@@ -2,19 +2,25 @@ package com.melvolio.banglanote;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.belnedor.db.DatabaseAccessor;
 import com.belnedor.db.DatabaseHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** What the tests share: waiting for the app's AsyncTasks, typing, files and the notes database. */
@@ -37,6 +43,23 @@ final class Support {
             editText.getText().insert(editText.getSelectionStart(), String.valueOf(c));
         }
         awaitBackground();
+    }
+
+    /** The titles of the context menu on screen. */
+    static List<String> menuItems() {
+        ListAdapter items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            titles.add(items.getItem(i).toString());
+        }
+        return titles;
+    }
+
+    /** Picks an item of the context menu on screen, as a tap does. */
+    static void choose(String title) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(list).performItemClick(menuItems().indexOf(title));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String image(String name, int width, int height) throws Exception {
