@@ -105,6 +105,10 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 		setContentView(R.layout.savedlistscreen);
 
 		activity = this;
+		// The stored keyboard choice is read before initializeUI applies it.
+		SharedPreferences sharedPreferences =
+				PreferenceManager.getDefaultSharedPreferences(this);
+		selectionKey = sharedPreferences.getInt(keySelectionKey, 1);
 		initializeUI();
 		defineClickListener();
 
@@ -116,9 +120,6 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 		sortList(sortState);
 
 		registerForContextMenu(btnSettings);
-		SharedPreferences sharedPreferences =
-				PreferenceManager.getDefaultSharedPreferences(this);
-		selectionKey = sharedPreferences.getInt(keySelectionKey, 1);
 		searchEdTxt.addTextChangedListener(new TextWatcher() {
 
 			@Override
