@@ -1899,10 +1899,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             sugg1.setVisibility(View.VISIBLE);
                             sugg2.setVisibility(View.VISIBLE);
 
-                            // With two or three suggestions, sugg1 is clicked before its text is
-                            // updated, so the click goes through onClick using the text sugg1 had
-                            // from the previous round. In avro mode that rewrites the whole text.
-                            sugg1.performClick();
+                            sugg1.setText(sugs[0]);
 
                             sugg2.setText(sugs[1]);
 
@@ -1915,7 +1912,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         case 3:
                             sugg1.setVisibility(View.VISIBLE);
                             sugg2.setVisibility(View.VISIBLE);
-                            sugg1.performClick();
+                            sugg1.setText(sugs[0]);
                             sugg3.setVisibility(View.VISIBLE);
                             sugg2.setText(sugs[1]);
                             sugg3.setText(sugs[2]);
@@ -1952,9 +1949,6 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             sugg5.setVisibility(View.VISIBLE);
                             sugg = sugs[0];
                             check_text = 0;
-                            // Here too the click happens before sugg1.setText, so it acts on the
-                            // previous text of sugg1.
-                            sugg1.performClick();
                             sugg1.setText(sugs[0]);
                             sugg2.setText(sugs[1]);
                             sugg3.setText(sugs[2]);
