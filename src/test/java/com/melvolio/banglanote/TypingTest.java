@@ -198,9 +198,9 @@ public class TypingTest {
         JavaScriptHandler page = new JavaScriptHandler(main);
         List<String> words = Arrays.asList("এক", "দুই", "তিন", "চার", "পাঁচ");
         for (int count = 5; count >= 1; count--) {
-            page.setResult(String.join(",", words.subList(0, count)));
+            page.setResult(String.join(",", words.subList(5 - count, 5)));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(words.subList(0, count), suggestions());
+            assertEquals(words.subList(5 - count, 5), suggestions());
         }
         page.setResult("Error");
         shadowOf(Looper.getMainLooper()).idle();
