@@ -213,7 +213,9 @@ public class EditorTest {
         String path = rotate.intent.getStringExtra("path");
         assertTrue(path.contains("/Bangla_diary/") && new File(path).length() > 0);
 
-        shadowOf(main).receiveResult(rotate.intent, Activity.RESULT_OK, null);
+        RotateImageActivity rotated = Robolectric.buildActivity(RotateImageActivity.class, rotate.intent).setup().get();
+        assertTrue(rotated.isFinishing());
+        shadowOf(main).receiveResult(rotate.intent, shadowOf(rotated).getResultCode(), shadowOf(rotated).getResultIntent());
         assertTrue(new File(path + "_thumb").exists());
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageView1).getVisibility());
     }

@@ -68,9 +68,8 @@ public class ExtrasTest {
         }
     }
 
-    /** Starts the editor as the app does from its second start on. */
-    private static MainActivity secondStart() {
-        Utils.putInt(Support.context(), "firstTime", 1);
+    /** Starts the editor again; every start after the first counts as a second one. */
+    private static MainActivity startAgain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -86,7 +85,12 @@ public class ExtrasTest {
     @Test
     public void promotionShowsOneUninstalledAppOnceADay() {
         install(Arrays.copyOf(PROMOTED, 18));
-        MainActivity main = secondStart();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        int first = ShadowDialog.getShownDialogs().size();
+        wait(11);
+        assertEquals(first, ShadowDialog.getShownDialogs().size());
+
+        MainActivity main = startAgain();
         int before = ShadowDialog.getShownDialogs().size();
         wait(9);
         assertEquals(before, ShadowDialog.getShownDialogs().size());
@@ -102,7 +106,7 @@ public class ExtrasTest {
         assertEquals("market://details?id=com.melvolio.wordmaster.bangla", shadowOf(main).getNextStartedActivity().getDataString());
 
         int shown = ShadowDialog.getShownDialogs().size();
-        secondStart();
+        startAgain();
         wait(16);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
@@ -111,13 +115,14 @@ public class ExtrasTest {
     public void interstitialShowsWhenEveryPromotedAppIsInstalled() {
         install(PROMOTED);
         install("com.google.android.gms");
+        Utils.putInt(Support.context(), "firstTime", 1);
         InterstitialAdUtil.isAdPurchased = true;
-        secondStart();
+        startAgain();
         wait(16);
         assertFalse(interstitialShown());
 
         InterstitialAdUtil.isAdPurchased = false;
-        secondStart();
+        startAgain();
         wait(14);
         assertFalse(interstitialShown());
         wait(2);
@@ -128,7 +133,8 @@ public class ExtrasTest {
     @Test
     public void noInterstitialWithoutPlayServices() {
         install(PROMOTED);
-        secondStart();
+        Utils.putInt(Support.context(), "firstTime", 1);
+        startAgain();
         wait(16);
         assertFalse(interstitialShown());
     }
@@ -220,9 +226,14 @@ public class ExtrasTest {
         assertFalse(SimplePermissions.isAvailable(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertFalse(SimplePermissions.isAvailable(Manifest.permission.READ_CONTACTS));
 
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
-        assertTrue(SimplePermissions.isAvailable(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        assertFalse(SimplePermissions.isAvailable(Manifest.permission.POST_NOTIFICATIONS));
-        assertTrue(SimplePermissions.isAvailable(Manifest.permission.FOREGROUND_SERVICE));
+        try {
+            assertTrue(SimplePermissions.isAvailable(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            assertFalse(SimplePermissions.isAvailable(Manifest.permission.POST_NOTIFICATIONS));
+            assertTrue(SimplePermissions.isAvailable(Manifest.permission.FOREGROUND_SERVICE));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

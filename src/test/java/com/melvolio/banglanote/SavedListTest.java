@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavedListTest {
 
     private DatabaseAccessor db;
@@ -91,6 +94,19 @@ public class SavedListTest {
         assertEquals(Arrays.asList("first", "second", "third"), shown(list));
         click(list, R.id.tvNew);
         assertEquals(Arrays.asList("third", "second", "first"), shown(list));
+    }
+
+    @Test
+    public void rowsShowTheThumbnailOrTheLauncherIcon() throws Exception {
+        String photo = Support.image("row.png", 320, 240);
+        String thumb = com.utils.Utils.getThumbBitmapPath(photo);
+        db.insertNoteInfo(new NoteData("01-03-2024_10_00_00", "no photo", "", ""));
+        db.insertNoteInfo(new NoteData("02-03-2024_10_00_00", "photo", photo, thumb));
+        ListView rows = rows(open().get());
+        ImageView withPhoto = rows.getChildAt(0).findViewById(R.id.imageView1);
+        ImageView withoutPhoto = rows.getChildAt(1).findViewById(R.id.imageView1);
+        assertEquals(R.drawable.ic_launcher, shadowOf(withoutPhoto.getDrawable()).getCreatedFromResId());
+        assertEquals(160, withPhoto.getDrawable().getIntrinsicWidth());
     }
 
     @Test
