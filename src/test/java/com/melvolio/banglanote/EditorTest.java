@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,18 +42,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditorTest {
-
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-    private EditText editor;
+public class EditorTest extends EditorScreen {
 
     @Before
-    public void openEditor() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        editor = main.findViewById(R.id.editText1);
-        Support.awaitBackground();
+    public void chooseTheDefaultKeyboard() {
         main.findViewById(R.id.fabDefault).performClick();
     }
 

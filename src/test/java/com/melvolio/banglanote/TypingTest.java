@@ -21,12 +21,10 @@ import com.utils.JavaScriptHandler;
 
 import inputtools.InputToolsServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,21 +32,10 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class TypingTest {
+public class TypingTest extends EditorScreen {
 
     private static final int[] BUTTONS = {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5};
 
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-    private EditText editor;
-
-    @Before
-    public void openEditor() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        editor = main.findViewById(R.id.editText1);
-        Support.awaitBackground();
-    }
 
     private void click(int id) throws Exception {
         main.findViewById(id).performClick();
