@@ -1,6 +1,7 @@
 package com.utils;
 
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.melvolio.banglanote.MainActivity;
 
@@ -16,6 +17,7 @@ public class JavaScriptHandler
 	/**
 	 * Called from page script. It passes msg through to the activity as-is.
 	 */
+	@JavascriptInterface
 	public void setResult(String msg)
 	{
 		Log.v("mylog", "JavaScriptHandler.setResult is called : " + msg);

@@ -2,6 +2,7 @@ package com.melvolio.banglanote;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.widget.Button;
@@ -24,6 +25,8 @@ public class RotateImageActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		path = getIntent().getStringExtra("path");
+		bMapRotate = BitmapFactory.decodeFile(path);
 		// The save runs straight from onCreate, so the activity finishes before it is ever shown.
 		okView();
 	}

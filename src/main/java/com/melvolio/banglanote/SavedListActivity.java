@@ -105,10 +105,12 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 		setContentView(R.layout.savedlistscreen);
 
 		activity = this;
-		// The stored keyboard choice is read before initializeUI applies it.
+		// The stored keyboard choice is read before initializeUI applies it, and the keyboard
+		// button starts from it.
 		SharedPreferences sharedPreferences =
 				PreferenceManager.getDefaultSharedPreferences(this);
 		selectionKey = sharedPreferences.getInt(keySelectionKey, 1);
+		keyboardPos = selectionKey;
 		initializeUI();
 		defineClickListener();
 

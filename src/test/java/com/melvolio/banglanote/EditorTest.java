@@ -1,6 +1,7 @@
 package com.melvolio.banglanote;
 
 import static com.melvolio.banglanote.Support.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -206,6 +208,11 @@ public class EditorTest extends EditorScreen {
 
         RotateImageActivity rotated = Robolectric.buildActivity(RotateImageActivity.class, rotate.intent).setup().get();
         assertTrue(rotated.isFinishing());
+        byte[] head = new byte[8];
+        try (FileInputStream in = new FileInputStream(path)) {
+            assertEquals(8, in.read(head));
+        }
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, head);
         shadowOf(main).receiveResult(rotate.intent, shadowOf(rotated).getResultCode(), shadowOf(rotated).getResultIntent());
         assertTrue(new File(path + "_thumb").exists());
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageView1).getVisibility());

@@ -203,8 +203,8 @@ public class SavedListTest {
         assertEquals("বাংলা", choice.getText().toString());
 
         click(list, R.id.keyboardBtn);
-        click(list, R.id.keyboardBtn);
         assertEquals("Eng", choice.getText().toString());
+        assertEquals("Search", ((EditText) list.findViewById(R.id.editText1)).getHint().toString());
         assertEquals(View.GONE, keyboard.getVisibility());
         list.onBackPressed();
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(list).getInt("keyselectionkey", -1));
