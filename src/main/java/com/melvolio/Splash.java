@@ -62,7 +62,7 @@ public class Splash extends Activity {
             delay = 1200 - splashTime;
         }
         // Posts to the main looper, so the Intent is built and started on the UI thread after the
-        // delay.
+        // delay; the splash then finishes, so back from the main screen does not return to it.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             Intent intent = new Intent(activity, MainActivity.class);
             // Forwards the incoming extras only when they exist. A null bundle launches
@@ -71,6 +71,7 @@ public class Splash extends Activity {
                 intent.putExtras(bundle);
             }
             startActivity(intent);
+            finish();
         }, delay);
     }
 

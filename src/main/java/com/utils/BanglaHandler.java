@@ -283,7 +283,7 @@ public class BanglaHandler
 		for (int index = 0; index < s.length(); index++)
 		{
 		
-			if (index < s.length() && isPreVowelSign(s.charAt(index)))
+			if (index > 0 && index < s.length() && isPreVowelSign(s.charAt(index)))
 			{
 				// Counts how far back the sign moves. The count grows by 2 for each
 				// consonant-plus-hasanta pair before it.
@@ -292,7 +292,7 @@ public class BanglaHandler
 				// The walk stops at lastSeenString, so the first character of the string is never
 				// passed over. For "ক্রি" the sign at 3 stops with i=3, which puts it before
 				// "ক্র".
-				while (isConsonant(s.charAt(index - i)) && (index - i) >= 0 && (index - i) > lastSeenString)
+				while ((index - i) >= 0 && (index - i) > lastSeenString && isConsonant(s.charAt(index - i)))
 				{
 					if (isHasanta(s.charAt((index - i) - 1)))
 					{
@@ -308,7 +308,7 @@ public class BanglaHandler
 				// Points just past the moved sign, so this cluster is not reordered twice.
 				lastSeenString=index+1;
 			}
-			else if (index < s.length() - 1 && isHasanta(s.charAt(index)) && s.charAt(index - 1) == 'র' && !isHasanta(s.charAt(index - 2)))
+			else if (index < s.length() - 1 && isHasanta(s.charAt(index)) && s.charAt(index - 1) == 'র' && (index == 1 || !isHasanta(s.charAt(index - 2))))
 			{
 				// Tracks the length of the cluster after "র্". Each consonant-plus-hasanta pair
 				// adds 2.

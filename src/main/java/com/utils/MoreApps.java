@@ -334,8 +334,9 @@ public class MoreApps {
 
  /**
   * Picks one app whose package is not installed and shows its icon, name and description with a
-  * download button. packages must be index-aligned with applicationNames, iconNames and
-  * descritions and hold at least applicationNames.length entries. A shorter array throws
+  * download button; shows nothing when every app is installed. packages must be index-aligned
+  * with applicationNames, iconNames and descritions and hold at least applicationNames.length
+  * entries. A shorter array throws
   * ArrayIndexOutOfBoundsException. context must be an Activity, because both the click handler and
   * the show guard cast it.
   */
@@ -345,6 +346,12 @@ public class MoreApps {
   int minValue = 0;
 
   Random random = new Random();
+  // with every listed app installed there is nothing to promote
+  int notInstalled = 0;
+  for (int i = minValue; i <= maxValue; i++) {
+   if (!Utils.isAppInstalled(context, packages[i])) notInstalled++;
+  }
+  if (notInstalled == 0) return;
   // pick a random app that is not installed yet
   do {
    // nextInt(max - min + 1) + min yields 0..length-1 inclusive. With 19 names that is nextInt(19),
@@ -382,13 +389,15 @@ public class MoreApps {
   // title and description.
   downloadButton.setText(BanglaHandler.formatBangla(context.getResources().getString(R.string.download)));
 
+  // the app this dialog shows, even if a later dialog picks another one
+  final int shown = randomNumber;
   downloadButton.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
     // The dialog is dismissed before leaving for the store so it is not left attached to the
     // window.
     dialog.dismiss();
-    Utils.gotoPlaystoreLink((Activity) context,packages[randomNumber]);
+    Utils.gotoPlaystoreLink((Activity) context,packages[shown]);
    }
   });
   // Activity.isDestroyed exists only from API 17 (JELLY_BEAN_MR1), so older devices check

@@ -126,16 +126,13 @@ public class Utils {
                 + new Random().nextInt() + ".png";
 
         File file = new File(dir, name);
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) != -1) {
                 fos.write(buf, 0, len);
             }
             fos.flush();
-            fos.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

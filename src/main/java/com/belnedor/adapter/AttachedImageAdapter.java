@@ -110,7 +110,7 @@ public class AttachedImageAdapter extends BaseAdapter {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int id) {
-                                        viewHolder.iv.setImageBitmap(null);
+                                        ((ImageView) v).setImageBitmap(null);
                                         previewIv.setImageBitmap(null);
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         Editor e = sp.edit();

@@ -182,13 +182,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         for (int i = 0; i < files.length; i++) {
                             // Any other file in the folder that looks like a bundled database,
                             // older versions included, is removed so only the current name
-                            // remains.
+                            // remains; the current file is left as it is.
                             if (files[i].isFile() && !files[i].getName().equals(newDBFileName)) {
                                 try {
                                     if (files[i].getName().endsWith(DATABSE_FILE_POSTFIX) &&
                                             files[i].getName().startsWith(DATABSE_FILE_PREFIX)) {
-                                        files[i].renameTo(newDbFile);
-                                        newDbFile.delete();
                                         files[i].delete();
                                     }
                                 } catch (Exception e) {

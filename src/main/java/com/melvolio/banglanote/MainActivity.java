@@ -59,6 +59,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -140,7 +141,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     String thumbPath = "";
     private static int check;
 
-    private DatabaseAccessor databaseAccesor = null;
+    private volatile DatabaseAccessor databaseAccesor = null;
+    private AsyncTask<String, String, String> databaseSetup;
     private InputMethodManager imm;
     private int charCount;
     int startWord,fontSizeEditText;
@@ -226,9 +228,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         float widthDp = metrics.widthPixels / scaleFactor;
         System.out.println("width: "+widthDp + " Height: "+heightDp);
         // 600 dp is the usual tablet width. Wider screens are locked to landscape, the rest to
-        // portrait. Width is read in the current orientation, so a phone held sideways can pass
-        // the check.
-        if(widthDp>=600)
+        // portrait. The shorter side is compared, so a phone held sideways stays a phone.
+        if(Math.min(widthDp, heightDp)>=600)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -341,8 +342,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         // The dictionary database is prepared off the UI thread. The accessor is created in
         // finally, so it exists even if manageDatabase throws. It stays null until this task
-        // finishes, so a save tapped earlier fails.
-        new AsyncTask<String, String, String>() {
+        // finishes, so a save tapped earlier waits for it.
+        databaseSetup = new AsyncTask<String, String, String>() {
 
             @Override
             protected String doInBackground(String... params) {
@@ -352,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     e.printStackTrace();
                 } finally {
                     // databaseAccesor is assigned on the background thread and read from the UI
-                    // thread and other tasks without synchronization.
+                    // thread and other tasks, so it is volatile.
                     databaseAccesor = new DatabaseAccessor(activity);
                     databaseAccesor.createDataTable();
                 }
@@ -489,9 +490,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 });
                 AlertDialog alert = builder.create();
                 alert.show();
-                // Returning false lets the long press also reach other handlers, such as the
-                // normal click on the preview.
-                return false;
+                // Returning true consumes the long press, so the normal click on the preview does
+                // not also open the image.
+                return true;
             }
         });
 
@@ -791,6 +792,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         Constants.ACTIVITY = "none";
         if (timer != null)
             timer.cancel();
+        // a promotion or ad still waiting is dropped with the screen
+        if (handler1 != null)
+            handler1.removeCallbacks(runnable1);
 
         isAlive=false;
         super.onDestroy();
@@ -1139,11 +1143,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     if (imageFilePath != null && imageFilePath.length() > 0) {
                         System.out.println("for image true ");
                         File file = new File(imageFilePath);
-                        Uri uri = Uri.fromFile(file);
+                        Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", file);
                         System.out.println("for image true ");
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setAction(Intent.ACTION_SEND);
                         intent.setType("image/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra(Intent.EXTRA_TEXT, notetext);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         startActivity(Intent.createChooser(intent, "Share using"));
@@ -1362,6 +1367,13 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         timestamp = Utils.getCurrentTime();
         notetext = diaryEDTTXT.getText().toString();
         if (notetext.length() > 0) {
+            if (databaseAccesor == null) {
+                try {
+                    databaseSetup.get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             // An empty id inserts a new row, and any other id updates that note. Either way the
             // editor is reset afterward, so the next save starts a new note.
             if (this.id_2.equals("")) {
@@ -1713,11 +1725,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 // Only the last space-separated token of the word is sent to the service, so a
                 // multi-word input gets suggestions for its final word only.
                 translate_string = MainActivity.this.chm.split(" ");
-                // Note that ch_k is put into the query string as is, without URL encoding.
+                // ch_k is URL-encoded into the query string.
                 ch_k = translate_string[translate_string.length - 1];
                 suggestion = NetworkOperation
                         .get("https://inputtools.google.com/request?text="
-                                + ch_k
+                                + Uri.encode(ch_k)
                                 + "&itc=bn-t-i0-und&num=13&cp=0&cs=1&ie=utf-8&oe=utf-8&app=demopage");
 
 

@@ -31,12 +31,13 @@ public class RotateImageActivity extends Activity {
 		okView();
 	}
 
-	// Writes the rotated bitmap to path as PNG, then finishes with RESULT_OK.
+	// Writes the rotated bitmap to path as PNG, then finishes with RESULT_OK once it is written.
 	private void okView() {
 		FileOutputStream out = null;
+		boolean saved = false;
 		try {
 			out = new FileOutputStream(path);
-			bMapRotate.compress(Bitmap.CompressFormat.PNG, 100, out);
+			saved = bMapRotate.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -50,10 +51,9 @@ public class RotateImageActivity extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// This runs in finally, so the activity reports RESULT_OK and finishes even when
-			// opening or writing the file threw; the result code alone does not show that the
-			// write succeeded.
-			setResult(RESULT_OK);
+			// This runs in finally, so the activity finishes even when opening or writing the file
+			// threw; only a written picture reports RESULT_OK.
+			setResult(saved ? RESULT_OK : RESULT_CANCELED);
 			finish();
 		}
 	}

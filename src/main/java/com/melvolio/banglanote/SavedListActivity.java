@@ -216,12 +216,13 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 						.getColor(R.color.primaryColor));
 
 				// Switching tabs reloads from the database before rebuilding the adapter, so the
-				// list order follows the new sort direction.
+				// list order follows the new sort direction; the search text still filters it.
 				sortState = true;
 				sortList(sortState);
 				adapter = new NoteListAdapter(allNotes);
 				noteList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
+				adapter.getFilter().filter(searchEdTxt.getText().toString());
 			}
 		});
 
@@ -240,6 +241,7 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 				adapter = new NoteListAdapter(allNotes);
 				noteList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
+				adapter.getFilter().filter(searchEdTxt.getText().toString());
 			}
 		});
 

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -39,8 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -162,7 +167,12 @@ public class EditorTest extends EditorScreen {
         send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
         assertEquals("shared", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = main.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(new File(path).toPath()), in.readAllBytes());
+        }
     }
 
     @Test
@@ -216,6 +226,40 @@ public class EditorTest extends EditorScreen {
         shadowOf(main).receiveResult(rotate.intent, shadowOf(rotated).getResultCode(), shadowOf(rotated).getResultIntent());
         assertTrue(new File(path + "_thumb").exists());
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageView1).getVisibility());
+
+        Intent unwritable = new Intent(rotate.intent).putExtra("path", new File(path).getParent() + "/gone/photo.png");
+        RotateImageActivity failed = Robolectric.buildActivity(RotateImageActivity.class, unwritable).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+    }
+
+    @Test
+    public void saveTappedBeforeTheDatabaseIsReadyWaitsForIt() throws Exception {
+        CountDownLatch ready = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nothing) {
+                try {
+                    ready.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return null;
+            }
+        }.execute();
+        MainActivity early = Robolectric.buildActivity(MainActivity.class).setup().get();
+        early.findViewById(R.id.fabDefault).performClick();
+        ((EditText) early.findViewById(R.id.editText1)).setText("early");
+        Thread ui = Thread.currentThread();
+        Thread release = new Thread(() -> {
+            while (ui.getState() != Thread.State.WAITING) {
+                Thread.onSpinWait();
+            }
+            ready.countDown();
+        });
+        release.setDaemon(true);
+        release.start();
+        early.findViewById(R.id.fabSaveUpdate).performClick();
+        assertEquals("early", notes().get(0).getNotetext());
     }
 
     @Test

@@ -29,6 +29,7 @@ import androidx.activity.ComponentActivity;
 import com.BanglaNoteApplication;
 import com.belnedor.adapter.AttachedImageAdapter;
 import com.melvolio.push.PushNotificationActivity;
+import com.utils.MoreApps;
 import com.utils.SimplePermissions;
 import com.utils.Utils;
 import com.utils.ad_utils.BannerAdUtil;
@@ -90,6 +91,11 @@ public class ExtrasTest {
         wait(11);
         assertEquals(first, ShadowDialog.getShownDialogs().size());
 
+        // leaving before the delay drops the promotion, and the next start shows it
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        wait(11);
+        assertEquals("", Utils.getString(Robolectric.buildActivity(Activity.class).get(), "formattedDate"));
+
         MainActivity main = startAgain();
         int before = ShadowDialog.getShownDialogs().size();
         wait(9);
@@ -112,8 +118,14 @@ public class ExtrasTest {
     }
 
     @Test
-    public void interstitialShowsWhenEveryPromotedAppIsInstalled() {
+    public void interstitialShowsWhenEveryPromotedAppIsInstalled() throws Exception {
         install(PROMOTED);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread promotion = new Thread(() -> MoreApps.dialogShowRandomApps(activity, PROMOTED));
+        promotion.setDaemon(true);
+        promotion.start();
+        promotion.join(10000);
+        assertFalse(promotion.isAlive());
         install("com.google.android.gms");
         Utils.putInt(Support.context(), "firstTime", 1);
         InterstitialAdUtil.isAdPurchased = true;

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,7 +69,7 @@ public class NotesRulesTest {
     }
 
     @Test
-    public void manageDatabaseCopiesTheAssetAndRecopiesOnUpdate() {
+    public void manageDatabaseCopiesTheAssetAndRecopiesOnUpdate() throws Exception {
         File copy = Support.context().getDatabasePath("keyborad_suggestion_latest1.db");
         assertFalse(copy.exists());
         DatabaseAccessor db = Support.database();
@@ -76,7 +77,10 @@ public class NotesRulesTest {
         db.insertNoteInfo(new NoteData("01-02-2024_10_00_00", "kept", "", ""));
         db.closeDB();
 
+        File older = Support.context().getDatabasePath("keyborad_suggestion_latest.db");
+        new FileOutputStream(older).close();
         DatabaseHelper.manageDatabase(Support.context(), false);
+        assertFalse(older.exists());
         assertEquals(1, Support.database().getAllNotes().size());
         DatabaseHelper.manageDatabase(Support.context(), true);
         assertFalse(new DatabaseAccessor(Support.context()).doesExistsTable(DatabaseAccessor.DATA_TABLE));

@@ -128,6 +128,8 @@ public class SavedListTest {
         EditText search = list.findViewById(R.id.editText1);
         search.setText("apple");
         assertEquals(Arrays.asList("apple juice", "apple pie"), shown(list));
+        click(list, R.id.tvOld);
+        assertEquals(Arrays.asList("apple pie", "apple juice"), shown(list));
         search.setText("cherry");
         assertEquals(Arrays.asList(), shown(list));
         search.setText("");

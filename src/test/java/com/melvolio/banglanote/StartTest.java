@@ -34,6 +34,7 @@ public class StartTest {
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("open", started.getStringExtra("click_action"));
+        assertTrue(splash.isFinishing());
     }
 
     @Test
