@@ -21,11 +21,11 @@ public class CustomComparator implements Comparator<NoteData> {
 	}
 
 	@Override
-	public int compare(NoteData arg0, NoteData arg1) {
+	public int compare(NoteData first, NoteData second) {
 		Date d1 = null, d2 = null;
 		try {
-			d1 = dateFormat.parse(arg0.getTimestamp());
-			d2 = dateFormat.parse(arg1.getTimestamp());
+			d1 = dateFormat.parse(first.getTimestamp());
+			d2 = dateFormat.parse(second.getTimestamp());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -21,14 +21,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Folder inside the app assets that holds the bundled database.
      */
-    public static final String DATABSE_FILE_FOLDER_NAME = "db/";
-    private static final String DATABSE_FILE_PREFIX = "keyborad_suggestion_latest";
-    private static final String DATABSE_FILE_POSTFIX = ".db";
+    public static final String DATABASE_FILE_FOLDER_NAME = "db/";
+    private static final String DATABASE_FILE_PREFIX = "keyborad_suggestion_latest";
+    private static final String DATABASE_FILE_POSTFIX = ".db";
     /**
      * The bundled database ships under a .png name and is copied byte for byte into the .db path;
      * more entries would be appended in order into one file.
      */
-    private static final String[] FILE_PARTS = {DATABSE_FILE_PREFIX + ".png"};
+    private static final String[] FILE_PARTS = {DATABASE_FILE_PREFIX + ".png"};
 
     private static final int DB_VERSION = 1;
     private Context context = null;
@@ -41,9 +41,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String fileName = "";
         try {
             // With DB_VERSION 1 the file name is the prefix followed by "1.db".
-            fileName = DATABSE_FILE_PREFIX +
+            fileName = DATABASE_FILE_PREFIX +
                     getVersionNo(context) +
-                    DATABSE_FILE_POSTFIX;
+                    DATABASE_FILE_POSTFIX;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The schema comes from the copied asset, so no tables are created here.
      */
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
         // db is already there in asset folder SO do nothing
     }
 
@@ -94,21 +94,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static String getDatabasePreviousDir(Context context) {
         Log.e("find path", context.getDatabasePath(
-                DATABSE_FILE_PREFIX + DATABSE_FILE_POSTFIX).getPath());
+                DATABASE_FILE_PREFIX + DATABASE_FILE_POSTFIX).getPath());
         // Unversioned path of the older database file name, used only as the search root in
         // manageDatabase.
         return context.getDatabasePath(
-                DATABSE_FILE_PREFIX + DATABSE_FILE_POSTFIX).getPath();
+                DATABASE_FILE_PREFIX + DATABASE_FILE_POSTFIX).getPath();
     }
 
     public static boolean databaseFileExists(Context context) {
-        boolean isElta = false;
+        boolean exists = false;
         try {
-            isElta = context.getDatabasePath(getDBName(context)).exists();
+            exists = context.getDatabasePath(getDBName(context)).exists();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isElta;
+        return exists;
     }
 
     public static boolean deleteDatabaseFile(Context context) {
@@ -131,7 +131,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             File previousDBPathDir = new File(getDatabasePreviousDir(context));
             File previousDbFile = new File(previousDBPathDir, newDBFileName);
             File newDbFile = context.getDatabasePath(newDBFileName);
-            File nnParentDir = newDbFile.getParentFile();
+            File newDbParentDir = newDbFile.getParentFile();
 
             // The previous location is a child of the unversioned file path, so this branch runs
             // whenever the two paths differ.
@@ -143,17 +143,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     File[] previousDBFiles = previousDBPathDir.listFiles();
                     if (null != previousDBFiles && previousDBFiles.length > 0) {
                         for (int i = 0; i < previousDBFiles.length; i++) {
-                            if (previousDBFiles[i].isFile() && previousDBFiles[i].getName().endsWith(DATABSE_FILE_POSTFIX)
-                                    && previousDBFiles[i].getName().startsWith(DATABSE_FILE_PREFIX)) {
+                            if (previousDBFiles[i].isFile() && previousDBFiles[i].getName().endsWith(DATABASE_FILE_POSTFIX)
+                                    && previousDBFiles[i].getName().startsWith(DATABASE_FILE_PREFIX)) {
                                 try {
                                     OutputStream os = new FileOutputStream(newDbFile);
-                                    FileInputStream putsin = new FileInputStream(previousDBFiles[i]);
+                                    FileInputStream previousIn = new FileInputStream(previousDBFiles[i]);
                                     byte[] buffer = new byte[1024];
                                     int read;
-                                    while ((read = putsin.read(buffer)) > 0) {
+                                    while ((read = previousIn.read(buffer)) > 0) {
                                         os.write(buffer, 0, read);
                                     }
-                                    putsin.close();
+                                    previousIn.close();
                                     os.flush();
                                     os.close();
                                 } catch (Exception e) {
@@ -169,15 +169,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
 
-            if (!nnParentDir.exists()) {
-                nnParentDir.mkdirs();
+            if (!newDbParentDir.exists()) {
+                newDbParentDir.mkdirs();
             } else {
-                if (!nnParentDir.isDirectory()) {
-                    nnParentDir.delete();
-                    nnParentDir.mkdirs();
+                if (!newDbParentDir.isDirectory()) {
+                    newDbParentDir.delete();
+                    newDbParentDir.mkdirs();
                 } else {
                     // rename invalid files which might be present as previous installation of unnoticed issue
-                    File[] files = nnParentDir.listFiles();
+                    File[] files = newDbParentDir.listFiles();
                     if (null != files && files.length > 0) {
                         for (int i = 0; i < files.length; i++) {
                             // Any other file in the folder that looks like a bundled database,
@@ -185,8 +185,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             // remains; the current file is left as it is.
                             if (files[i].isFile() && !files[i].getName().equals(newDBFileName)) {
                                 try {
-                                    if (files[i].getName().endsWith(DATABSE_FILE_POSTFIX) &&
-                                            files[i].getName().startsWith(DATABSE_FILE_PREFIX)) {
+                                    if (files[i].getName().endsWith(DATABASE_FILE_POSTFIX) &&
+                                            files[i].getName().startsWith(DATABASE_FILE_PREFIX)) {
                                         files[i].delete();
                                     }
                                 } catch (Exception e) {
@@ -218,7 +218,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // One output stream is shared across parts so they concatenate in FILE_PARTS
                 // order.
                 for (int i = 0; i < FILE_PARTS.length; i++) {
-                    asin = context.getAssets().open(DATABSE_FILE_FOLDER_NAME + FILE_PARTS[i]);
+                    asin = context.getAssets().open(DATABASE_FILE_FOLDER_NAME + FILE_PARTS[i]);
 
                     // Transfer bytes from the inputfile to the output file
                     int read;
