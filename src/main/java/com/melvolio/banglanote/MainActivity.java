@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     private RelativeLayout upperView;
     private TextView tv;
     private EditText diaryEDTTXT;
-    private ImageView keyboarChangeSpinner;
+    private ImageView keyboardChangeSpinner;
     ImageView zoomInButton, zoomOutButton;
     private FloatingActionButton fabClearText, fabSaveUpdate, fabAddPhoto, fabShareNote, fabNoteList,fabTranslate;
     private FloatingActionButton fabAvro, fabGoogleInput, fabLocalDatabase, fabDefault,fabFontSize;
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
     private WebView webView;
     private AdRequest adRequest;
-    String ch_k;
+    String lastToken;
     static int check_space;
     public static String notetext = "";
     public static boolean isAdShown;
@@ -122,14 +122,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     private boolean isEnableNetMsgShown;
 
     ArrayList<String> word_list = new ArrayList<String>();
-    String chm, alltext, save_english, save_bangle;
+    String queryWord, alltext, save_english, save_bangle;
     String[] translate_string;
     int check_text = 0;
     String sugg = "";
     private String[] sugs = null;
     private ArrayList<String> sugsTemp = null;
     private String avroSuggestion = "";
-    String id_2 = "";
+    String noteId = "";
     String timestamp = "";
     public static final int TAKE_PHOTO = 0;
     public static final int PICK_IMAGE = 1;
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     String thumbPath = "";
     private static int check;
 
-    private volatile DatabaseAccessor databaseAccesor = null;
+    private volatile DatabaseAccessor databaseAccessor = null;
     private AsyncTask<String, String, String> databaseSetup;
     private InputMethodManager imm;
     private int charCount;
@@ -151,8 +151,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     String fontSizeKey="fontsizekey";
 
 
-    private Handler handler1;
-    private Runnable runnable1;
+    private Handler promotionHandler;
+    private Runnable promotionRunnable;
 
     int ridmik_key = 1;
     private String TAG="TREG";
@@ -316,13 +316,13 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         showInstruction();
         getPermissions();
         registerForContextMenu(fabAddPhoto);
-        registerForContextMenu(keyboarChangeSpinner);
+        registerForContextMenu(keyboardChangeSpinner);
 
 
         // The draft saved by saveDataInPreference is restored here: note id, text and image path.
         // An empty id means the draft is a new note, not an edit.
         SharedPreferences shp = android.preference.PreferenceManager.getDefaultSharedPreferences(activity);
-        id_2 = shp.getString("id", "");
+        noteId = shp.getString("id", "");
 
         notetext = shp.getString("notetext", "");
         imageFilePath = shp.getString("imagepath", "");
@@ -352,10 +352,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // databaseAccesor is assigned on the background thread and read from the UI
+                    // databaseAccessor is assigned on the background thread and read from the UI
                     // thread and other tasks, so it is volatile.
-                    databaseAccesor = new DatabaseAccessor(activity);
-                    databaseAccesor.createDataTable();
+                    databaseAccessor = new DatabaseAccessor(activity);
+                    databaseAccessor.createDataTable();
                 }
 
                 return null;
@@ -574,8 +574,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     Log.d("DREG i", "" + i);
                 }
                 if (isNotInstalled) {
-                    handler1 = new Handler();
-                    runnable1 = new Runnable() {
+                    promotionHandler = new Handler();
+                    promotionRunnable = new Runnable() {
                         @Override
                         public void run() {
                             // The date is saved only when the delayed dialog actually runs, so
@@ -587,28 +587,28 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     };
                     // Delays are in milliseconds: 10 s for the app promotion and 15 s for an
                     // advertisement.
-                    handler1.postDelayed(runnable1, 10000);
+                    promotionHandler.postDelayed(promotionRunnable, 10000);
                 } else {
-                    handler1 = new Handler();
-                    runnable1 = new Runnable() {
+                    promotionHandler = new Handler();
+                    promotionRunnable = new Runnable() {
                         @Override
                         public void run() {
                             Utils.showAdvertisement(activity);
                         }
                     };
-                    handler1.postDelayed(runnable1, 15000);
+                    promotionHandler.postDelayed(promotionRunnable, 15000);
                 }
 
             } else {
-                handler1 = new Handler();
-                runnable1 = new Runnable() {
+                promotionHandler = new Handler();
+                promotionRunnable = new Runnable() {
                     @Override
                     public void run() {
                         Utils.showAdvertisement(activity);
                     }
                 };
 
-                handler1.postDelayed(runnable1, 15000);
+                promotionHandler.postDelayed(promotionRunnable, 15000);
 
 
             }
@@ -703,21 +703,21 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
     private void setSelectionInSpinner(String selectedKeyboard) {
         if (selectedKeyboard.equals("avro")) {
-            keyboarChangeSpinner.setBackgroundResource(R.drawable.ic_avro);
+            keyboardChangeSpinner.setBackgroundResource(R.drawable.ic_avro);
             fabMenuKeyboard.getMenuIconView().setImageResource(R.drawable.ic_avro);
         } else if (selectedKeyboard.equals("netsugg")) {
             // Choosing Google input without a connection shows the default icon and a notice. The
             // selection is kept as "netsugg".
             if (isNetworkAvailable(this)) {
-                keyboarChangeSpinner.setBackgroundResource(R.drawable.ic_google);
+                keyboardChangeSpinner.setBackgroundResource(R.drawable.ic_google);
                 fabMenuKeyboard.getMenuIconView().setImageResource(R.drawable.ic_google);
             } else {
-                keyboarChangeSpinner.setBackgroundResource(R.drawable.ic_default);
+                keyboardChangeSpinner.setBackgroundResource(R.drawable.ic_default);
                 fabMenuKeyboard.getMenuIconView().setImageResource(R.drawable.ic_default);
                 Toast.makeText(this, getResources().getString(R.string.needed_internet_for_google_input), Toast.LENGTH_SHORT).show();
             }
         } else if (selectedKeyboard.equals("bangla")) {
-            keyboarChangeSpinner.setBackgroundResource(R.drawable.ic_local);
+            keyboardChangeSpinner.setBackgroundResource(R.drawable.ic_local);
             fabMenuKeyboard.getMenuIconView().setImageResource(R.drawable.ic_local);
 
             // The custom Bangla keyboard is attached to the editor whenever the "bangla" selection
@@ -725,7 +725,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             mCustomKeyboard.registerEditText(R.id.editText1);
 
         } else {
-            keyboarChangeSpinner.setBackgroundResource(R.drawable.ic_default);
+            keyboardChangeSpinner.setBackgroundResource(R.drawable.ic_default);
             fabMenuKeyboard.getMenuIconView().setImageResource(R.drawable.ic_default);
 
         }
@@ -736,16 +736,16 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     private void setSelectionInSpinnerOnCreate(String selectedKeyboard) {
         // At startup "netsugg" shows the Avro icon, and no network check runs yet.
         if (selectedKeyboard.equals("avro") || selectedKeyboard.equals("netsugg")) {
-            keyboarChangeSpinner.setBackgroundResource(R.drawable.ic_avro);
+            keyboardChangeSpinner.setBackgroundResource(R.drawable.ic_avro);
             fabMenuKeyboard.getMenuIconView().setImageResource(R.drawable.ic_avro);
 
         } else if (selectedKeyboard.equals("bangla")) {
-            keyboarChangeSpinner.setBackgroundResource(R.drawable.ic_local);
+            keyboardChangeSpinner.setBackgroundResource(R.drawable.ic_local);
             fabMenuKeyboard.getMenuIconView().setImageResource(R.drawable.ic_local);
             mCustomKeyboard.registerEditText(R.id.editText1);
 
         } else {
-            keyboarChangeSpinner.setBackgroundResource(R.drawable.ic_default);
+            keyboardChangeSpinner.setBackgroundResource(R.drawable.ic_default);
             fabMenuKeyboard.getMenuIconView().setImageResource(R.drawable.ic_default);
 
         }
@@ -787,14 +787,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     @Override
     protected void onDestroy() {
         // The accessor may still be null if the setup task has not finished.
-        if (databaseAccesor != null)
-            databaseAccesor.closeDB();
+        if (databaseAccessor != null)
+            databaseAccessor.closeDB();
         Constants.ACTIVITY = "none";
         if (timer != null)
             timer.cancel();
         // a promotion or ad still waiting is dropped with the screen
-        if (handler1 != null)
-            handler1.removeCallbacks(runnable1);
+        if (promotionHandler != null)
+            promotionHandler.removeCallbacks(promotionRunnable);
 
         isAlive=false;
         super.onDestroy();
@@ -822,32 +822,32 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         // Only the text before the cursor is considered, so words after the cursor never get
         // suggestions.
-        CharSequence tempStr = s.subSequence(0, diaryEDTTXT.getSelectionStart());
-        String tempStr2;
-        int index1, index2, start;
+        CharSequence beforeCursor = s.subSequence(0, diaryEDTTXT.getSelectionStart());
+        String afterSpace;
+        int lastNewline, lastSpace, start;
 
-        index1 = tempStr.toString().lastIndexOf("\n");
-        index2 = tempStr.toString().lastIndexOf(" ");
+        lastNewline = beforeCursor.toString().lastIndexOf("\n");
+        lastSpace = beforeCursor.toString().lastIndexOf(" ");
 
-        start = index2 + 1;
-        tempStr2 = tempStr.subSequence(start, diaryEDTTXT.getSelectionStart()).toString();
-        String tempStr3 = tempStr.toString().substring(index1 + 1);
+        start = lastSpace + 1;
+        afterSpace = beforeCursor.subSequence(start, diaryEDTTXT.getSelectionStart()).toString();
+        String afterNewline = beforeCursor.toString().substring(lastNewline + 1);
 
 
         // The shorter candidate starts after the separator nearest the cursor. A newline after the
         // last space therefore wins.
-        if (tempStr3.length() < tempStr2.length())
-            return tempStr3;
+        if (afterNewline.length() < afterSpace.length())
+            return afterNewline;
         else
-            return tempStr2;
+            return afterSpace;
 
 
     }
 
-    private void showSuggestions(String str2) {
+    private void showSuggestions(String word) {
         if (Constants.New_Keyboard == 1) {
             if (Constants.SELECTED_KEYBOARD.equals("avro")) {
-                avroSuggestion = ridmik.toBangla(str2);
+                avroSuggestion = ridmik.toBangla(word);
                 System.out.println("start pos of word: " + startWord);
                 System.out.println("avroSuggestion: " + avroSuggestion);
                 if (avroSuggestion.length() > 0)
@@ -862,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     @Override
                     protected String doInBackground(String... params) {
                         try {
-                            sugs = databaseAccesor.getSuggestionFromDictionary(str2);
+                            sugs = databaseAccessor.getSuggestionFromDictionary(word);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -875,10 +875,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     }
                 }.execute();
             } else if (Constants.SELECTED_KEYBOARD.equals("netsugg")) {
-                callJavaScriptFunctionAndGetResultBack(str2);
+                callJavaScriptFunctionAndGetResultBack(word);
             }
         } else if (Constants.SELECTED_KEYBOARD.equals("avro") || Constants.SELECTED_KEYBOARD.equals("netsugg")) {
-            avroSuggestion = ridmik.toBangla(str2);
+            avroSuggestion = ridmik.toBangla(word);
             System.out.println("start pos of word: " + startWord);
             System.out.println("avroSuggestion: " + avroSuggestion);
             if (avroSuggestion.length() > 0)
@@ -892,7 +892,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 @Override
                 protected String doInBackground(String... params) {
                     try {
-                        sugs = databaseAccesor.getSuggestionFromDictionary(str2);
+                        sugs = databaseAccessor.getSuggestionFromDictionary(word);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1010,30 +1010,30 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             // The button's own text is not used. Everything typed so far is transliterated, and
             // the cursor moves to the end.
             if (ridmik_key == 1) {
-                String str1 = diaryEDTTXT.getText().toString();
+                String text = diaryEDTTXT.getText().toString();
                 diaryEDTTXT.setText("");
-                diaryEDTTXT.setText(ridmik.toBangla(str1));
+                diaryEDTTXT.setText(ridmik.toBangla(text));
                 diaryEDTTXT.setSelection(diaryEDTTXT.getText().toString().length());
             } else {
-                String str1 = diaryEDTTXT.getText().toString();
+                String text = diaryEDTTXT.getText().toString();
                 // In the other modes only the last word before the cursor is swapped for the
                 // chosen suggestion plus a space. Example: with "ami bhal|" and the suggestion
                 // "ভাল", the text becomes "ami ভাল |", with the cursor after the space.
-                int count = getLastWord(str1).length();
+                int count = getLastWord(text).length();
                 // startpos depends on getLastWord measuring from the same selection start. If the
                 // two disagree, subSequence gets a negative or out-of-range index.
                 int startpos = diaryEDTTXT.getSelectionStart() - count;
-                CharSequence str2 = str1.subSequence(0, startpos);
-                CharSequence str2_2 = str1.subSequence(diaryEDTTXT.getSelectionStart(), str1.length());
+                CharSequence before = text.subSequence(0, startpos);
+                CharSequence after = text.subSequence(diaryEDTTXT.getSelectionStart(), text.length());
 
                 TextView button = (TextView) v;
-                str2 = str2 + button.getText().toString() + " ";
-                str1 = str2.toString() + str2_2;
-                alltext = str1;
-                diaryEDTTXT.setText(str1);
+                before = before + button.getText().toString() + " ";
+                text = before.toString() + after;
+                alltext = text;
+                diaryEDTTXT.setText(text);
                 // The cursor goes right after the inserted word and space, not to the end, so any
                 // text that followed the cursor stays after it.
-                diaryEDTTXT.setSelection(str2.length());
+                diaryEDTTXT.setSelection(before.length());
             }
             check_space = 0;
         } else if (v.getId() == R.id.spinner1) {
@@ -1052,7 +1052,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         mCustomKeyboard = new CustomKeyboard(this, R.id.keyboardview, R.xml.hexkbd);
 
-        keyboarChangeSpinner = (ImageView) findViewById(R.id.spinner1);
+        keyboardChangeSpinner = (ImageView) findViewById(R.id.spinner1);
 
         diaryEDTTXT = (EditText) findViewById(R.id.editText1);
         diaryEDTTXT.setHint("English to Bangla Offline. \n(amar->আমার)");
@@ -1167,7 +1167,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
         });
         fabNoteList.setOnClickListener(this);
-        keyboarChangeSpinner.setOnClickListener(this);
+        keyboardChangeSpinner.setOnClickListener(this);
         webView = (WebView) findViewById(R.id.webView1);
 
         // The page in the WebView calls back through the "MyHandler" interface. JavaScript must
@@ -1181,9 +1181,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         // If no image is attached, this try fails or loads nothing, and the catch leaves the
         // preview as is. onCreate then hides it when the stored path is empty.
         try {
-            String path2 = imageFilePath;
             previewIv.setVisibility(View.VISIBLE);
-            Uri imgPath = Uri.fromFile(new File(path2));
+            Uri imgPath = Uri.fromFile(new File(imageFilePath));
             Drawable d = Drawable
                     .createFromPath(
                             new File(getRealPathFromURI(imgPath)).getAbsolutePath());
@@ -1311,9 +1310,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     private void OnClickSavedListBtn()
     {
         hideKeyboardBeforeLeaveActivity();
-        // An empty id_2 means the editor holds a new note, so no discard prompt is needed. When a
+        // An empty noteId means the editor holds a new note, so no discard prompt is needed. When a
         // saved note is being edited, opening the list first asks whether to drop the changes.
-        if (id_2.equals("")) {
+        if (noteId.equals("")) {
             Intent mIntent = new Intent(activity, SavedListActivity.class);
             startActivityForResult(mIntent, OPEN_LIST);
         } else {
@@ -1367,7 +1366,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         timestamp = Utils.getCurrentTime();
         notetext = diaryEDTTXT.getText().toString();
         if (notetext.length() > 0) {
-            if (databaseAccesor == null) {
+            if (databaseAccessor == null) {
                 try {
                     databaseSetup.get();
                 } catch (Exception e) {
@@ -1376,20 +1375,20 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
             // An empty id inserts a new row, and any other id updates that note. Either way the
             // editor is reset afterward, so the next save starts a new note.
-            if (this.id_2.equals("")) {
-                databaseAccesor.insertNoteInfo(new NoteData(timestamp, notetext, imageFilePath,
+            if (this.noteId.equals("")) {
+                databaseAccessor.insertNoteInfo(new NoteData(timestamp, notetext, imageFilePath,
                         thumbPath));
                 showToast(getResources().getString(R.string.note_inserted_successfully));
                 Intent mIntent = new Intent(activity, SavedListActivity.class);
                 startActivityForResult(mIntent, OPEN_LIST);
             } else {
                 NoteData note = new NoteData(timestamp, notetext, imageFilePath, thumbPath);
-                databaseAccesor.updateNoteInfo(note, this.id_2);
+                databaseAccessor.updateNoteInfo(note, this.noteId);
                 showToast(getResources().getString(R.string.note_updated_successfully));
                 Intent mIntent = new Intent(activity, SavedListActivity.class);
                 startActivityForResult(mIntent, OPEN_LIST);
             }
-            id_2 = "";
+            noteId = "";
             notetext = "";
             imageFilePath="";
             thumbPath="";
@@ -1405,7 +1404,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     }
 
     private void OnClickClearBtn() {
-        id_2 = "";
+        noteId = "";
         notetext = "";
         imageFilePath="";
         thumbPath="";
@@ -1426,7 +1425,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             // Leaving with a new note stores it as a draft for the next launch. Leaving while
             // editing a saved note asks to discard first, and "Yes" opens the note list instead of
             // closing.
-            if (this.id_2.equals("")) {
+            if (this.noteId.equals("")) {
                 saveDataInPreference();
                 super.onBackPressed();
                 Constants.WILL_AD_SHOW=false;
@@ -1459,7 +1458,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     private void saveDataInPreference() {
 
         Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        editor.putString("id", this.id_2);
+        editor.putString("id", this.noteId);
         editor.putString("notetext", diaryEDTTXT.getText().toString());
         editor.putString("imagepath", imageFilePath);
         editor.commit();
@@ -1663,7 +1662,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             } else if (requestCode == OPEN_LIST) {
                 // A note picked from the list replaces the editor contents. Its id makes the next
                 // save an update.
-                id_2 = data.getStringExtra("id");
+                noteId = data.getStringExtra("id");
                 notetext = data.getStringExtra("notetext");
                 imageFilePath = data.getStringExtra("imagepath");
                 thumbPath = data.getStringExtra("thumb");
@@ -1710,11 +1709,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
     }
 
-    public void callJavaScriptFunctionAndGetResultBack(final String chm) {
+    public void callJavaScriptFunctionAndGetResultBack(final String queryWord) {
         Log.e("mylog", "MyActivity.callJavascriptFunction is called");
         // The word is kept in a field because the background task reads it from there, not from
         // the argument.
-        this.chm = chm;
+        this.queryWord = queryWord;
 
         new AsyncTask<String, String, String>() {
 
@@ -1724,12 +1723,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
                 // Only the last space-separated token of the word is sent to the service, so a
                 // multi-word input gets suggestions for its final word only.
-                translate_string = MainActivity.this.chm.split(" ");
-                // ch_k is URL-encoded into the query string.
-                ch_k = translate_string[translate_string.length - 1];
+                translate_string = MainActivity.this.queryWord.split(" ");
+                // lastToken is URL-encoded into the query string.
+                lastToken = translate_string[translate_string.length - 1];
                 suggestion = NetworkOperation
                         .get("https://inputtools.google.com/request?text="
-                                + Uri.encode(ch_k)
+                                + Uri.encode(lastToken)
                                 + "&itc=bn-t-i0-und&num=13&cp=0&cs=1&ie=utf-8&oe=utf-8&app=demopage");
 
 
@@ -1738,9 +1737,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
             @Override
             protected void onPostExecute(String result) {
-                JSONArray json1 = null;
+                JSONArray json = null;
                 try {
-                    json1 = new JSONArray(result);
+                    json = new JSONArray(result);
 
                     sugg1.setVisibility(View.INVISIBLE);
                     sugg2.setVisibility(View.INVISIBLE);
@@ -1749,73 +1748,73 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     sugg5.setVisibility(View.INVISIBLE);
 
                     // the candidate words are at [1][0][1] of the response
-                    if (json1.getJSONArray(1).getJSONArray(0).getJSONArray(1).length() == 1) {
+                    if (json.getJSONArray(1).getJSONArray(0).getJSONArray(1).length() == 1) {
                         sugg1.setVisibility(View.VISIBLE);
 
-                        sugg1.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg1.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(0));
 
                     }
-                    if (json1.getJSONArray(1).getJSONArray(0).getJSONArray(1).length() == 2) {
+                    if (json.getJSONArray(1).getJSONArray(0).getJSONArray(1).length() == 2) {
                         sugg1.setVisibility(View.VISIBLE);
-                        sugg1.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg1.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(0));
                         sugg2.setVisibility(View.VISIBLE);
-                        sugg2.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg2.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(1));
                     }
-                    if (json1.getJSONArray(1).getJSONArray(0).getJSONArray(1).length() == 3) {
+                    if (json.getJSONArray(1).getJSONArray(0).getJSONArray(1).length() == 3) {
                         sugg1.setVisibility(View.VISIBLE);
-                        sugg1.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg1.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(0));
                         sugg2.setVisibility(View.VISIBLE);
-                        sugg2.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg2.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(1));
                         sugg3.setVisibility(View.VISIBLE);
-                        sugg3.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg3.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(2));
                     }
-                    if (json1.getJSONArray(1).getJSONArray(0).getJSONArray(1).length() == 4) {
+                    if (json.getJSONArray(1).getJSONArray(0).getJSONArray(1).length() == 4) {
                         sugg1.setVisibility(View.VISIBLE);
-                        sugg1.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg1.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(0));
                         sugg2.setVisibility(View.VISIBLE);
-                        sugg2.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg2.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(1));
                         sugg3.setVisibility(View.VISIBLE);
-                        sugg3.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg3.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(2));
                         sugg4.setVisibility(View.VISIBLE);
-                        sugg4.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg4.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(3));
                     }
-                    if (json1.getJSONArray(1).getJSONArray(0).getJSONArray(1).length() >= 5) {
+                    if (json.getJSONArray(1).getJSONArray(0).getJSONArray(1).length() >= 5) {
                         sugg1.setVisibility(View.VISIBLE);
-                        sugg1.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg1.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(0));
                         sugg2.setVisibility(View.VISIBLE);
-                        sugg2.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg2.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(1));
                         sugg3.setVisibility(View.VISIBLE);
-                        sugg3.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg3.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(2));
                         sugg4.setVisibility(View.VISIBLE);
-                        sugg4.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg4.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(3));
                         sugg5.setVisibility(View.VISIBLE);
-                        sugg5.setText(json1.getJSONArray(1).getJSONArray(0)
+                        sugg5.setText(json.getJSONArray(1).getJSONArray(0)
                                 .getJSONArray(1).getString(4));
                     }
 
                     // After the count branches, sugg1 and sugg2 are always set from the first two
                     // candidates. With only one candidate, getString(1) throws and the catch ends
                     // this callback, which leaves sugg1 as set above.
-                    String text = json1.getJSONArray(1).getJSONArray(0)
+                    String text = json.getJSONArray(1).getJSONArray(0)
                             .getJSONArray(1).getString(0);
                     sugg1.setVisibility(View.VISIBLE);
                     sugg1.setText(text);
                     sugg2.setVisibility(View.VISIBLE);
-                    sugg2.setText(json1.getJSONArray(1).getJSONArray(0)
+                    sugg2.setText(json.getJSONArray(1).getJSONArray(0)
                             .getJSONArray(1).getString(1));
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -1834,11 +1833,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
      */
     public void javascriptCallFinished(String jsStringReturned) {
         if (!jsStringReturned.equals("Error")) {
-            StringTokenizer tok_close = new StringTokenizer(
+            StringTokenizer tokenizer = new StringTokenizer(
                     jsStringReturned, ",");
             sugsTemp.clear();
-            while (tok_close.hasMoreTokens()) {
-                sugsTemp.add(tok_close.nextToken());
+            while (tokenizer.hasMoreTokens()) {
+                sugsTemp.add(tokenizer.nextToken());
             }
         } else {
             sugsTemp.clear();
