@@ -21,7 +21,7 @@ import com.melvolio.banglanote.R;
  */
 public class BanglaKeyboard extends Keyboard {
     /**
-     * Static and shared by every instance. It is set in initilize before the superclass parses the
+     * Static and shared by every instance. It is set in initialize before the superclass parses the
      * layout, because key construction reads it.
      */
     private static Typeface typeface;
@@ -277,14 +277,14 @@ public class BanglaKeyboard extends Keyboard {
     private Keyboard.Key mEnterKey;
 
     public BanglaKeyboard(Context context, int xmlLayoutResId) {
-        // initilize runs as part of the super() argument, so the typeface is loaded before the
+        // initialize runs as part of the super() argument, so the typeface is loaded before the
         // superclass builds the keys.
-        super(initilize(context), xmlLayoutResId);
+        super(initialize(context), xmlLayoutResId);
     }
 
     public BanglaKeyboard(Context context, int layoutTemplateResId,
                           CharSequence characters, int columns, int horizontalPadding) {
-        super(initilize(context), layoutTemplateResId, characters, columns,
+        super(initialize(context), layoutTemplateResId, characters, columns,
                 horizontalPadding);
     }
 
@@ -292,7 +292,7 @@ public class BanglaKeyboard extends Keyboard {
      * Loads typeface.ttf from assets into the static field. It returns the context unchanged, so
      * it can be used inside the super() call.
      */
-    private static Context initilize(Context context) {
+    private static Context initialize(Context context) {
         typeface = Typeface.createFromAsset(context.getAssets(), "typeface.ttf");
         return context;
     }
@@ -372,13 +372,13 @@ public class BanglaKeyboard extends Keyboard {
                     // Each mapped case clears the label so only the icon is drawn. The main and
                     // upper strings are glyph text rendered in the asset typeface.
                     label = null;
-                    codes = new int[]{0xfff2};
+                    codes = new int[]{CustomKeyboard.REF};
                     icon = new SpecialKeyDrawable(this, typeface, "©", "", width, height);
                     break;
                 }
                 case 'Z': {
                     label = null;
-                    codes = new int[]{0xfff1};
+                    codes = new int[]{CustomKeyboard.ZA_FLA};
                     icon = new SpecialKeyDrawable(this, typeface, "¨", "", width, height);
                     break;
                 }
@@ -688,7 +688,7 @@ public class BanglaKeyboard extends Keyboard {
                 }
                 case 'z': {
                     label = null;
-                    codes = new int[]{0xfff0};
+                    codes = new int[]{CustomKeyboard.RA_FLA};
                     icon = new SpecialKeyDrawable(this, typeface, "«", "", width, height);
                     break;
                 }

@@ -32,9 +32,9 @@ public class CustomKeyboard {
     /** The key (code) handler. */
     private OnKeyboardActionListener mOnKeyboardActionListener = new OnKeyboardActionListener() {
 
-        public final static int CodeTiti = -5;
-        public final static int CodeEn = -3;
-        public final static int CodeNext = -2;
+        public final static int CodeDelete = Keyboard.KEYCODE_DELETE;
+        public final static int CodeEn = Keyboard.KEYCODE_CANCEL;
+        public final static int CodeNext = Keyboard.KEYCODE_MODE_CHANGE;
 
         int caps = 0;
         private boolean mCapsLock;
@@ -53,7 +53,7 @@ public class CustomKeyboard {
                 // them.
                 sendKey(primaryCode);
                 updateShiftKeyState();
-            }else if (primaryCode == CodeTiti) {
+            }else if (primaryCode == CodeDelete) {
                 // Deletes only the character just before the cursor and ignores any selection.
                 // Nothing happens when the cursor is at the start of the text.
                 if(editable!=null&&start>0)
@@ -129,7 +129,7 @@ public class CustomKeyboard {
             if (currentFocus == null || !(currentFocus instanceof EditText))
                 return null;
             else
-                return ((EditText) currentFocus);
+                return currentFocus;
         }
 
         private void handleShift() {
