@@ -64,19 +64,19 @@ public class Utils {
     /**
      * The dialog cannot be cancelled, so it closes only through the Ok button.
      */
-    public static void showAlertDialog(Context context, String massage,
+    public static void showAlertDialog(Context context, String message,
                                        DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(massage)
+        builder.setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("Ok", onClickListener);
         AlertDialog alert = builder.create();
         alert.show();
     }
 
-    public static void showAlertDialog(Context context, String massage) {
+    public static void showAlertDialog(Context context, String message) {
         // The listener does nothing; the dialog closes on its own when Ok is pressed.
-        showAlertDialog(context, massage, new DialogInterface.OnClickListener() {
+        showAlertDialog(context, message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -93,7 +93,7 @@ public class Utils {
     /**
      * site_name is not used; this always opens Security_policy.
      */
-    public static void loadPolice(Context context, String site_name) {
+    public static void loadPolicy(Context context, String site_name) {
         Intent i = new Intent(context, Security_policy.class);
         context.startActivity(i);
     }
@@ -154,8 +154,7 @@ public class Utils {
     public static byte[] bitmapToByteArray(Bitmap bmp) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     /**
@@ -268,10 +267,10 @@ public class Utils {
         }
 
 
-        String thumbetImagePath = imagePath + "_thumb";
+        String thumbImagePath = imagePath + "_thumb";
         FileOutputStream stream = null;
         try {
-            stream = new FileOutputStream(thumbetImagePath);
+            stream = new FileOutputStream(thumbImagePath);
             // If decoding failed, scaledBitmap is null and the exception is caught below, which
             // leaves an empty or partial thumbnail file.
             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -288,7 +287,7 @@ public class Utils {
         }
 
 
-        return thumbetImagePath;
+        return thumbImagePath;
     }
 
     public static boolean isCameraAvailable(Context context) {
@@ -310,26 +309,24 @@ public class Utils {
         return editor.commit();
     }
 
-    public final static int getMyInt(Context cotx, String key) {
+    public final static int getMyInt(Context context, String key) {
         SharedPreferences sp = PreferenceManager
-                .getDefaultSharedPreferences(cotx);
+                .getDefaultSharedPreferences(context);
         // Returns -1 when the key is absent, while getInt returns 0, so the two read missing keys
         // differently.
-        int temp = sp.getInt(key, -1);
-        return temp;
+        return sp.getInt(key, -1);
     }
 
     public final static int getInt(Context context, String key) {
         SharedPreferences sp = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        int temp = sp.getInt(key, 0);
-        return temp;
+        return sp.getInt(key, 0);
     }
 
-    public final static boolean putString(Context cotx, String str,
+    public final static boolean putString(Context context, String str,
                                           String value) {
         SharedPreferences sharedPreferences = PreferenceManager
-                .getDefaultSharedPreferences(cotx);
+                .getDefaultSharedPreferences(context);
         Editor editor = sharedPreferences.edit();
         editor.putString(str, value);
         return editor.commit();

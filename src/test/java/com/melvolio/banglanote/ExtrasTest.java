@@ -185,7 +185,7 @@ public class ExtrasTest {
     @Test
     public void policyShowsTheBundledPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Utils.loadPolice(activity, "policy");
+        Utils.loadPolicy(activity, "policy");
         Intent policy = shadowOf(activity).getNextStartedActivity();
         Security_policy shown = Robolectric.buildActivity(Security_policy.class, policy).setup().get();
         assertEquals("file:///android_res/raw/policy.html",
