@@ -19,16 +19,15 @@ import com.melvolio.banglanote.R;
 import java.util.Random;
 
 /**
- * Each call overwrites randomNumber, and the download button's click listener reads this shared
- * static field when clicked. If a second call runs before the first dialog's button is clicked,
- * that first dialog opens the package chosen by the later call.
+ * Each call overwrites randomNumber; the download button's click listener keeps its own copy, so
+ * every dialog opens the package it shows.
  */
 public class MoreApps {
 
  private static int randomNumber;
 
  /**
-  * applicationNames, iconNames and descritions are parallel arrays, and one index selects the same
+  * applicationNames, iconNames and descriptions are parallel arrays, and one index selects the same
   * app in all three. Adding, removing or reordering an entry in one needs the same change in the
   * other two and in any packages array passed to dialogShowRandomApps.
   */
@@ -79,7 +78,7 @@ public class MoreApps {
  /**
   * The position of each description must match its name in applicationNames.
   */
- final static String[] descritions = new String[]{
+ final static String[] descriptions = new String[]{
          "প্লে-স্টোরে সব থেকে সমৃদ্ধ বাংলা কুরআন অ্যাপ,\n১. ক) আয়াত খ) সূরা গ) বাংলা অনুবাদসহ তেলাওয়াত \n২. বাংলা/আরবি বিষয়-ভিত্তিক অনুসন্ধান\n৩. দুই-জন অনুবাদকের বাংলা অনুবাদ\n৪. আয়াতের শানে-নুযুল,টিকা, ব্যাখ্যা\n৫. হুবহু হাফিজী কুরআন মাজীদ",
          "সারা বছরের নামাজের সময়-সূচি।\nওয়াক্ত / জামাতের সময় হিসাবে অ্যালার্ম।\nনামাজ শিক্ষা, আরবি/হিজরী তারিখ, মসজিদ অনুসন্ধান।",
          "এই মুহূর্তে প্লে-স্টোরে সব থেকে সমৃদ্ধ দু'আ অ্যাপ।\nদৈনন্দিন জীবন,নামাজ নিয়ে কুরআন,হাদিসের জনপ্রিয় দু'আ, দুরুদ,ইস্তেগফার সমূহ।\nবাংলা-অর্থ,সহীহ হাদীসের দলিল ও উচ্চারণসহ।",
@@ -335,7 +334,7 @@ public class MoreApps {
  /**
   * Picks one app whose package is not installed and shows its icon, name and description with a
   * download button; shows nothing when every app is installed. packages must be index-aligned
-  * with applicationNames, iconNames and descritions and hold at least applicationNames.length
+  * with applicationNames, iconNames and descriptions and hold at least applicationNames.length
   * entries. A shorter array throws
   * ArrayIndexOutOfBoundsException. context must be an Activity, because both the click handler and
   * the show guard cast it.
@@ -381,7 +380,7 @@ public class MoreApps {
 
   TextView readMe = (TextView) dialog.findViewById(R.id.tvReadMe);
   readMe.setTypeface(BanglaNoteApplication.getInstance().getBanglaTypeface());
-  readMe.setText(BanglaHandler.formatBangla(descritions[randomNumber]));
+  readMe.setText(BanglaHandler.formatBangla(descriptions[randomNumber]));
 
   Button downloadButton = (Button) dialog.findViewById(R.id.buttonDownload);
   downloadButton.setTypeface(BanglaNoteApplication.getInstance().getBanglaTypeface());

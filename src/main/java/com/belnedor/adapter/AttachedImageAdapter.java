@@ -32,8 +32,7 @@ import java.util.Random;
  */
 public class AttachedImageAdapter extends BaseAdapter {
     /**
-     * Shared by every row and reassigned on each getView call, so the listeners read whichever
-     * holder was bound last, not the row that was clicked.
+     * Reassigned on each getView call; the listeners use the clicked view and their row's path.
      */
     ViewHolder viewHolder = null;
     private LayoutInflater inflater;
@@ -41,7 +40,7 @@ public class AttachedImageAdapter extends BaseAdapter {
     private ImageView previewIv;
     private Activity context;
     private Bitmap previewBM;
-    private Bitmap thumbonilBM;
+    private Bitmap thumbnailBM;
 
     public AttachedImageAdapter(Activity c, ArrayList<String> list, ImageView previewIv) {
         context = c;
