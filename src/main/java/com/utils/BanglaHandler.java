@@ -279,7 +279,7 @@ public class BanglaHandler
 	{
 		// Marks the end of text that has already been reordered, so a later move never walks back
 		// into it.
-		int lastSeenString = 0;
+		int lastSeenIndex = 0;
 		for (int index = 0; index < s.length(); index++)
 		{
 		
@@ -289,10 +289,10 @@ public class BanglaHandler
 				// consonant-plus-hasanta pair before it.
 				int i = 1;
 
-				// The walk stops at lastSeenString, so the first character of the string is never
+				// The walk stops at lastSeenIndex, so the first character of the string is never
 				// passed over. For "ক্রি" the sign at 3 stops with i=3, which puts it before
 				// "ক্র".
-				while ((index - i) >= 0 && (index - i) > lastSeenString && isConsonant(s.charAt(index - i)))
+				while ((index - i) >= 0 && (index - i) > lastSeenIndex && isConsonant(s.charAt(index - i)))
 				{
 					if (isHasanta(s.charAt((index - i) - 1)))
 					{
@@ -306,7 +306,7 @@ public class BanglaHandler
 				// them shifts right by one.
 				s = s.substring(0, index - i) + s.charAt(index) + s.substring(index - i, index) + s.substring(index + 1, s.length());
 				// Points just past the moved sign, so this cluster is not reordered twice.
-				lastSeenString=index+1;
+				lastSeenIndex=index+1;
 			}
 			else if (index < s.length() - 1 && isHasanta(s.charAt(index)) && s.charAt(index - 1) == 'র' && (index == 1 || !isHasanta(s.charAt(index - 2))))
 			{
@@ -347,24 +347,24 @@ public class BanglaHandler
 
 				// Skips past the rebuilt section so the moved hasanta is not matched again.
 				index += i + offset;
-				lastSeenString=index+1;
+				lastSeenIndex=index+1;
 			}
 
 		}
 		return s;
 	}
 
-	static boolean isHasanta(char characterAt)
+	static boolean isHasanta(char c)
 	{
 		// U+09CD, the Bengali virama that joins consonants into a cluster.
-		return characterAt == '্';//2509
+		return c == '্';//2509
 	}
 
-	static boolean isPreVowelSign(char characterAt)
+	static boolean isPreVowelSign(char c)
 	{
 		// Only these three signs are drawn to the left of their consonant, so only they need to be
 		// moved.
-		return characterAt == 'ি' || characterAt == 'ৈ' || characterAt == 'ে';
+		return c == 'ি' || c == 'ৈ' || c == 'ে';
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 	 */
 	private int keyboardHeight, keyboardPos = 0;
 
-	private com.melvolio.banglakeyboard.CustomKeyboard mCustomKeyboard;
+	private CustomKeyboard mCustomKeyboard;
 
 	// float action button
 	FloatingActionMenu fabMenu;
@@ -169,7 +169,7 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 	 */
 	private void initializeUI() {
 
-		mCustomKeyboard = new com.melvolio.banglakeyboard.CustomKeyboard(this,
+		mCustomKeyboard = new CustomKeyboard(this,
 				R.id.keyboardview, R.xml.hexkbd);
 		mCustomKeyboard.hideCustomKeyboard();
 		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -333,7 +333,6 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setIcon(R.drawable.ic_launcher);
-		final NoteData note1 = note;
 		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(activity,
 				android.R.layout.select_dialog_item);
 		arrayAdapter.add("নোট দেখুন");
@@ -346,12 +345,12 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 				if (which == 0) {
 					// The viewer is opened only when both the text and the image path are present;
 					// otherwise a toast is shown.
-					if (note1 != null && note1.getNotetext() != null
-							&& note1.getImageFilePath() != null) {
+					if (note != null && note.getNotetext() != null
+							&& note.getImageFilePath() != null) {
 						Intent intent = new Intent(SavedListActivity.this,
 								ViewNoteActivity.class);
-						intent.putExtra("notetext", note1.getNotetext());
-						intent.putExtra("imagepath", note1.getImageFilePath());
+						intent.putExtra("notetext", note.getNotetext());
+						intent.putExtra("imagepath", note.getImageFilePath());
 						SavedListActivity.this.startActivity(intent);
 					} else {
 						Toast.makeText(SavedListActivity.this,
@@ -361,10 +360,10 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 				} else if (which == 1) {
 					Intent intent = new Intent(SavedListActivity.this,
 							MainActivity.class);
-					intent.putExtra("id", note1.getId());
-					intent.putExtra("notetext", note1.getNotetext());
-					intent.putExtra("imagepath", note1.getImageFilePath());
-					intent.putExtra("thumb", note1.getThumb());
+					intent.putExtra("id", note.getId());
+					intent.putExtra("notetext", note.getNotetext());
+					intent.putExtra("imagepath", note.getImageFilePath());
+					intent.putExtra("thumb", note.getThumb());
 					// Editing hands the note back to the calling activity as a result instead of
 					// starting the editor here.
 					setResult(Activity.RESULT_OK, intent);
@@ -431,9 +430,9 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 		// menu or mode.
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
-		SharedPreferences.Editor modelTypeK = sp.edit();
-		modelTypeK.putInt(keySelectionKey, selectionKey);
-		modelTypeK.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putInt(keySelectionKey, selectionKey);
+		editor.commit();
 	
 
 	}
