@@ -176,7 +176,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     newDbParentDir.delete();
                     newDbParentDir.mkdirs();
                 } else {
-                    // rename invalid files which might be present as previous installation of unnoticed issue
+                    // delete invalid files which might be present as previous installation of unnoticed issue
                     File[] files = newDbParentDir.listFiles();
                     if (null != files && files.length > 0) {
                         for (int i = 0; i < files.length; i++) {
