@@ -116,67 +116,67 @@ public class MoreApps {
   dialog.setContentView(R.layout.dialog_custom_row);
   dialog.setCancelable(true);
 
-  LinearLayout layoutChakuri = (LinearLayout) dialog.findViewById(R.id.layout_chakuri);
-  LinearLayout layoutBornamala = (LinearLayout) dialog.findViewById(R.id.layout_bornamala);
-  LinearLayout layoutContactBackup = (LinearLayout) dialog.findViewById(R.id.layout_contact_backup);
-  LinearLayout layoutBanglaNote = (LinearLayout) dialog.findViewById(R.id.layout_bangla_note);
-  LinearLayout layoutQuran = (LinearLayout) dialog.findViewById(R.id.layout_quran);
-  LinearLayout layoutBanglaArabicDictionary = (LinearLayout) dialog.findViewById(R.id.layout_bangla_arabic_dictionary);
-  LinearLayout layoutHafiziQuran = (LinearLayout) dialog.findViewById(R.id.layout_hafizi_quran);
-  LinearLayout layoutSalatTime = (LinearLayout) dialog.findViewById(R.id.layout_salat_time);
-  LinearLayout layoutDua = (LinearLayout) dialog.findViewById(R.id.layout_dua);
-  LinearLayout layoutMuntakhab = (LinearLayout) dialog.findViewById(R.id.layout_muntakhab);
-  LinearLayout layoutFajayeleAmal = (LinearLayout) dialog.findViewById(R.id.layout_fajayele_amal);
-  LinearLayout layoutHayatusSahabah = (LinearLayout) dialog.findViewById(R.id.layout_hayatus_sahabah);
-  LinearLayout layoutMakhraj = (LinearLayout) dialog.findViewById(R.id.layout_makhraj);
+  LinearLayout layoutChakuri = dialog.findViewById(R.id.layout_chakuri);
+  LinearLayout layoutBornamala = dialog.findViewById(R.id.layout_bornamala);
+  LinearLayout layoutContactBackup = dialog.findViewById(R.id.layout_contact_backup);
+  LinearLayout layoutBanglaNote = dialog.findViewById(R.id.layout_bangla_note);
+  LinearLayout layoutQuran = dialog.findViewById(R.id.layout_quran);
+  LinearLayout layoutBanglaArabicDictionary = dialog.findViewById(R.id.layout_bangla_arabic_dictionary);
+  LinearLayout layoutHafiziQuran = dialog.findViewById(R.id.layout_hafizi_quran);
+  LinearLayout layoutSalatTime = dialog.findViewById(R.id.layout_salat_time);
+  LinearLayout layoutDua = dialog.findViewById(R.id.layout_dua);
+  LinearLayout layoutMuntakhab = dialog.findViewById(R.id.layout_muntakhab);
+  LinearLayout layoutFajayeleAmal = dialog.findViewById(R.id.layout_fajayele_amal);
+  LinearLayout layoutHayatusSahabah = dialog.findViewById(R.id.layout_hayatus_sahabah);
+  LinearLayout layoutMakhraj = dialog.findViewById(R.id.layout_makhraj);
 
-  LinearLayout layoutArabicAlphabet = (LinearLayout) dialog.findViewById(R.id.layout_arabic_alphabet);
-  LinearLayout layoutAhleHaq = (LinearLayout) dialog.findViewById(R.id.layout_ahle_haq);
-  TextView tvOthers = (TextView) dialog.findViewById(R.id.tv_others);
+  LinearLayout layoutArabicAlphabet = dialog.findViewById(R.id.layout_arabic_alphabet);
+  LinearLayout layoutAhleHaq = dialog.findViewById(R.id.layout_ahle_haq);
+  TextView tvOthers = dialog.findViewById(R.id.tv_others);
   // Each label's text is read from the layout and passed back through setMyBanglaText, so the
   // layout strings stay the single source of the text.
   Utils.setMyBanglaText(context, tvOthers, tvOthers.getText().toString());
 
-  TextView txtChakuri = (TextView) dialog.findViewById(R.id.txt_chakuri);
+  TextView txtChakuri = dialog.findViewById(R.id.txt_chakuri);
   Utils.setMyBanglaText(context, txtChakuri, txtChakuri.getText().toString());
 
-  TextView txtHafiziQuran = (TextView) dialog.findViewById(R.id.txt_hafizi_quran);
+  TextView txtHafiziQuran = dialog.findViewById(R.id.txt_hafizi_quran);
   Utils.setMyBanglaText(context, txtHafiziQuran, txtHafiziQuran.getText().toString());
 
-  TextView txtSalatTime = (TextView) dialog.findViewById(R.id.txt_salat_time);
+  TextView txtSalatTime = dialog.findViewById(R.id.txt_salat_time);
   Utils.setMyBanglaText(context, txtSalatTime, txtSalatTime.getText().toString());
 
-  TextView txtDua = (TextView) dialog.findViewById(R.id.txt_dua);
+  TextView txtDua = dialog.findViewById(R.id.txt_dua);
   Utils.setMyBanglaText(context, txtDua, txtDua.getText().toString());
 
-  TextView txtBornomala = (TextView) dialog.findViewById(R.id.txt_bornomala);
+  TextView txtBornomala = dialog.findViewById(R.id.txt_bornomala);
   Utils.setMyBanglaText(context, txtBornomala, txtBornomala.getText().toString());
 
-  TextView txtContactBackup = (TextView) dialog.findViewById(R.id.txt_contact_backup);
+  TextView txtContactBackup = dialog.findViewById(R.id.txt_contact_backup);
   Utils.setMyBanglaText(context, txtContactBackup, txtContactBackup.getText().toString());
 
-  TextView txtQuran = (TextView) dialog.findViewById(R.id.txt_quran);
+  TextView txtQuran = dialog.findViewById(R.id.txt_quran);
   Utils.setMyBanglaText(context, txtQuran, txtQuran.getText().toString());
 
-  TextView txtBanglaArabicDictionary = (TextView) dialog.findViewById(R.id.txt_bangla_arabic_dictionary);
+  TextView txtBanglaArabicDictionary = dialog.findViewById(R.id.txt_bangla_arabic_dictionary);
   Utils.setMyBanglaText(context, txtBanglaArabicDictionary, txtBanglaArabicDictionary.getText().toString());
 
-  TextView txtBanglaNote = (TextView) dialog.findViewById(R.id.txt_bangla_note);
+  TextView txtBanglaNote = dialog.findViewById(R.id.txt_bangla_note);
   Utils.setMyBanglaText(context, txtBanglaNote, txtBanglaNote.getText().toString());
 
-  TextView txtMuntakhab = (TextView) dialog.findViewById(R.id.txt_muntakhab);
+  TextView txtMuntakhab = dialog.findViewById(R.id.txt_muntakhab);
   Utils.setMyBanglaText(context, txtMuntakhab, txtMuntakhab.getText().toString());
 
-  TextView txtFajayeleAmal = (TextView) dialog.findViewById(R.id.txt_fajayele_amal);
+  TextView txtFajayeleAmal = dialog.findViewById(R.id.txt_fajayele_amal);
   Utils.setMyBanglaText(context, txtFajayeleAmal, txtFajayeleAmal.getText().toString());
 
-  TextView txtHayatusSahabah = (TextView) dialog.findViewById(R.id.txt_hayatus_sahabah);
+  TextView txtHayatusSahabah = dialog.findViewById(R.id.txt_hayatus_sahabah);
   Utils.setMyBanglaText(context, txtHayatusSahabah, txtHayatusSahabah.getText().toString());
 
-  TextView txtMakhraj = (TextView) dialog.findViewById(R.id.txt_makhraj);
+  TextView txtMakhraj = dialog.findViewById(R.id.txt_makhraj);
   Utils.setMyBanglaText(context, txtMakhraj, txtMakhraj.getText().toString());
 
-  TextView txtAhleHaq = (TextView) dialog.findViewById(R.id.txt_ahle_haq);
+  TextView txtAhleHaq = dialog.findViewById(R.id.txt_ahle_haq);
   Utils.setMyBanglaText(context, txtAhleHaq, txtAhleHaq.getText().toString());
 
 
@@ -369,20 +369,20 @@ public class MoreApps {
   dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   dialog.setCancelable(true);
 
-  ImageView imgViewHeader = (ImageView) dialog.findViewById(R.id.img);
+  ImageView imgViewHeader = dialog.findViewById(R.id.img);
 
   // The icon is set as the background rather than the source, so it is scaled to the view bounds.
   imgViewHeader.setBackgroundResource(iconNames[randomNumber]);
 
-  TextView title = (TextView) dialog.findViewById(R.id.tvChangeTranslator);
+  TextView title = dialog.findViewById(R.id.tvChangeTranslator);
   title.setTypeface(BanglaNoteApplication.getInstance().getBanglaTypeface());
   title.setText(BanglaHandler.formatBangla(applicationNames[randomNumber]));
 
-  TextView readMe = (TextView) dialog.findViewById(R.id.tvReadMe);
+  TextView readMe = dialog.findViewById(R.id.tvReadMe);
   readMe.setTypeface(BanglaNoteApplication.getInstance().getBanglaTypeface());
   readMe.setText(BanglaHandler.formatBangla(descriptions[randomNumber]));
 
-  Button downloadButton = (Button) dialog.findViewById(R.id.buttonDownload);
+  Button downloadButton = dialog.findViewById(R.id.buttonDownload);
   downloadButton.setTypeface(BanglaNoteApplication.getInstance().getBanglaTypeface());
   // The label comes from the download string resource and is passed through formatBangla, like the
   // title and description.

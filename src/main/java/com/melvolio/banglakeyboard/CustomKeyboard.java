@@ -283,7 +283,7 @@ public class CustomKeyboard {
 
     public CustomKeyboard(Activity hostActivity, int viewid, int layoutid) {
         mHostActivity = hostActivity;
-        mKeyboardView = (LatinKeyboardView) mHostActivity.findViewById(viewid);
+        mKeyboardView = mHostActivity.findViewById(viewid);
         // Any character found in this resource string counts as a separator and is routed through
         // sendKey.
         mWordSeparators = mHostActivity.getResources().getString(R.string.word_separators);
@@ -333,7 +333,7 @@ public class CustomKeyboard {
      */
     public void registerEditText(int resid) {
         // Find the EditText 'resid'
-        EditText edittext = (EditText) mHostActivity.findViewById(resid);
+        EditText edittext = mHostActivity.findViewById(resid);
         // Store the default values for final recovery
         DefaultValues dv = new DefaultValues();
         // These are captured before the listeners below replace them. Registering the same field
@@ -364,7 +364,7 @@ public class CustomKeyboard {
 
     /** Unregister <var>EditText<var> with resource id <var>resid</var>, (on the hosting activity), from using the custom keyboard */
     public void unregisterEditText(int resid) {
-        EditText editText = (EditText) mHostActivity.findViewById(resid);
+        EditText editText = mHostActivity.findViewById(resid);
         DefaultValues dv = mapping.get(editText);
         // An unregistered field is ignored. After unregistering, the field's touch and click
         // listeners stay replaced by the ones set below.

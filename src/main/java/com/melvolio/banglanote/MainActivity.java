@@ -263,9 +263,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         }
 
 
-        fabMenuKeyboard = (FloatingActionMenu) findViewById(R.id.fabMenuKeyboard);
+        fabMenuKeyboard = findViewById(R.id.fabMenuKeyboard);
         fabMenuKeyboard.setClosedOnTouchOutside(true);
-        fabMenu = (FloatingActionMenu) findViewById(R.id.fabMenu);
+        fabMenu = findViewById(R.id.fabMenu);
         fabMenu.setClosedOnTouchOutside(true);
 
         fabMenuKeyboard.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 fabMenu.close(true);
                 if(fabMenuKeyboard.isOpened()) {
                     fabMenuKeyboard.close(true);
-                    Constants.SELECTED_KEYBOARD = android.preference.PreferenceManager.getDefaultSharedPreferences(
+                    Constants.SELECTED_KEYBOARD = PreferenceManager.getDefaultSharedPreferences(
                             activity).getString("sp_selected_keyboard", "avro");
 
                     setSelectionInSpinner(Constants.SELECTED_KEYBOARD);
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         Constants.ISAPPALIVE = true;
         Constants.ISADSHOWING = false;
 
-        fabTranslate = (FloatingActionButton) findViewById(R.id.fabTranslate);
+        fabTranslate = findViewById(R.id.fabTranslate);
         fabTranslate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
 
 
-        fontSizeEditText = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getInt(fontSizeKey, 20);
+        fontSizeEditText = PreferenceManager.getDefaultSharedPreferences(activity).getInt(fontSizeKey, 20);
 
         initializeUI();
         showInstruction();
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         // The draft saved by saveDataInPreference is restored here: note id, text and image path.
         // An empty id means the draft is a new note, not an edit.
-        SharedPreferences shp = android.preference.PreferenceManager.getDefaultSharedPreferences(activity);
+        SharedPreferences shp = PreferenceManager.getDefaultSharedPreferences(activity);
         noteId = shp.getString("id", "");
 
         notetext = shp.getString("notetext", "");
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        Constants.SELECTED_KEYBOARD = android.preference.PreferenceManager.getDefaultSharedPreferences(
+        Constants.SELECTED_KEYBOARD = PreferenceManager.getDefaultSharedPreferences(
                 activity).getString("sp_selected_keyboard", "avro");
         setSelectionInSpinnerOnCreate(Constants.SELECTED_KEYBOARD);
         // Any value above 15 arms the check, so the first character outside A–Z, a–z and space
@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                                 // A random int is written under "pref" only so that the value
                                 // changes and onSharedPreferenceChanged fires, which clears the
                                 // image paths. The number itself is never read.
-                                android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("pref", new Random().nextInt()).commit();
+                                PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("pref", new Random().nextInt()).commit();
                             }
                         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         permission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permission.add(Manifest.permission.CAMERA);
         // POST_NOTIFICATIONS exists only from API 33 (TIRAMISU), so it is requested only there.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         String[] permissionArray = permission.toArray(new String[0]);
@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
      * also returns true when the context or list is null, and for an empty list.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         scaleInX.setDuration(150);
         scaleInY.setDuration(150);
 
-        Constants.SELECTED_KEYBOARD = android.preference.PreferenceManager.getDefaultSharedPreferences(
+        Constants.SELECTED_KEYBOARD = PreferenceManager.getDefaultSharedPreferences(
                 activity).getString("sp_selected_keyboard", "avro");
         // The icon chosen in these branches is kept only in local variables. The visible icon is
         // set by setSelectionInSpinner and setSelectionInSpinnerOnCreate.
@@ -779,7 +779,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
      */
     @Override
     protected void onStop() {
-        Editor editor = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit();
+        Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString("sp_selected_keyboard", Constants.SELECTED_KEYBOARD).commit();
         super.onStop();
     }
@@ -939,7 +939,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 imm.showSoftInput(diaryEDTTXT, InputMethodManager.SHOW_IMPLICIT);
             }
             diaryEDTTXT.setHint(getResources().getString(R.string.avro_hint));
-            Editor editor = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit();
+            Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             editor.putString("sp_selected_keyboard", Constants.SELECTED_KEYBOARD).commit();
 
             setSelectionInSpinner(Constants.SELECTED_KEYBOARD);
@@ -957,7 +957,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     imm.showSoftInput(diaryEDTTXT, InputMethodManager.SHOW_IMPLICIT);
                 }
                 diaryEDTTXT.setHint(getResources().getString(R.string.google_input_hint));
-                Editor editor = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit();
+                Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 editor.putString("sp_selected_keyboard", Constants.SELECTED_KEYBOARD).commit();
                 setSelectionInSpinner(Constants.SELECTED_KEYBOARD);
             } else {
@@ -977,7 +977,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
             diaryEDTTXT.setHint("Write in Bangla, get suggestions from local database");
 
-            Editor editor = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit();
+            Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             editor.putString("sp_selected_keyboard", Constants.SELECTED_KEYBOARD).commit();
             setSelectionInSpinner(Constants.SELECTED_KEYBOARD);
             fabMenuKeyboard.close(true);
@@ -993,7 +993,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 imm.showSoftInput(diaryEDTTXT, InputMethodManager.SHOW_IMPLICIT);
             }
             diaryEDTTXT.setHint(getResources().getString(R.string.default_hint));
-            Editor editor = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit();
+            Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             editor.putString("sp_selected_keyboard", Constants.SELECTED_KEYBOARD).commit();
             setSelectionInSpinner(Constants.SELECTED_KEYBOARD);
             fabMenuKeyboard.close(true);
@@ -1044,17 +1044,17 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     public void initializeUI() {
         sp = PreferenceManager.getDefaultSharedPreferences(activity);
 
-        fullContainer = (LinearLayout)findViewById(R.id.fullContainer);
-        upperView = (RelativeLayout) findViewById(R.id.upperView);
+        fullContainer = findViewById(R.id.fullContainer);
+        upperView = findViewById(R.id.upperView);
 
         // 400 px is used until the layout listener has stored a measured size.
         upperView.getLayoutParams().height = sp.getInt("size", 400);
 
         mCustomKeyboard = new CustomKeyboard(this, R.id.keyboardview, R.xml.hexkbd);
 
-        keyboardChangeSpinner = (ImageView) findViewById(R.id.spinner1);
+        keyboardChangeSpinner = findViewById(R.id.spinner1);
 
-        diaryEDTTXT = (EditText) findViewById(R.id.editText1);
+        diaryEDTTXT = findViewById(R.id.editText1);
         diaryEDTTXT.setHint("English to Bangla Offline. \n(amar->আমার)");
 
         diaryEDTTXT.setFocusable(true);
@@ -1068,28 +1068,28 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         diaryEDTTXT.setTextSize(Utils.getInt(activity, "font_size"));
         sugsTemp = new ArrayList<String>();
 
-        fabClearText = (FloatingActionButton) findViewById(R.id.fabClearText);
-        fabSaveUpdate = (FloatingActionButton) findViewById(R.id.fabSaveUpdate);
-        fabAddPhoto = (FloatingActionButton) findViewById(R.id.fabAddPhoto);
-        fabShareNote = (FloatingActionButton) findViewById(R.id.fabShareNote);
-        fabNoteList = (FloatingActionButton) findViewById(R.id.fabNoteList);
+        fabClearText = findViewById(R.id.fabClearText);
+        fabSaveUpdate = findViewById(R.id.fabSaveUpdate);
+        fabAddPhoto = findViewById(R.id.fabAddPhoto);
+        fabShareNote = findViewById(R.id.fabShareNote);
+        fabNoteList = findViewById(R.id.fabNoteList);
 
-        previewIv = (ImageView) findViewById(R.id.imageView1);
+        previewIv = findViewById(R.id.imageView1);
 
-        zoomInButton = (ImageView) findViewById(R.id.zoomIn);
-        zoomOutButton = (ImageView) findViewById(R.id.zoomOut);
+        zoomInButton = findViewById(R.id.zoomIn);
+        zoomOutButton = findViewById(R.id.zoomOut);
 
-        fabAvro = (FloatingActionButton) findViewById(R.id.fabAvro);
-        fabGoogleInput = (FloatingActionButton) findViewById(R.id.fabGoogleInput);
-        fabLocalDatabase = (FloatingActionButton) findViewById(R.id.fabLocalDatabase);
-        fabDefault = (FloatingActionButton) findViewById(R.id.fabDefault);
+        fabAvro = findViewById(R.id.fabAvro);
+        fabGoogleInput = findViewById(R.id.fabGoogleInput);
+        fabLocalDatabase = findViewById(R.id.fabLocalDatabase);
+        fabDefault = findViewById(R.id.fabDefault);
 
-        suggScrollView = (ScrollView) findViewById(R.id.suggScrollview);
-        sugg1 = (TextView) findViewById(R.id.button1);
-        sugg2 = (TextView) findViewById(R.id.button2);
-        sugg3 = (TextView) findViewById(R.id.button3);
-        sugg4 = (TextView) findViewById(R.id.button4);
-        sugg5 = (TextView) findViewById(R.id.button5);
+        suggScrollView = findViewById(R.id.suggScrollview);
+        sugg1 = findViewById(R.id.button1);
+        sugg2 = findViewById(R.id.button2);
+        sugg3 = findViewById(R.id.button3);
+        sugg4 = findViewById(R.id.button4);
+        sugg5 = findViewById(R.id.button5);
 
         zoomInButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -1108,7 +1108,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
         });
 
-        fabFontSize = (FloatingActionButton) findViewById(R.id.fabFontSize);
+        fabFontSize = findViewById(R.id.fabFontSize);
         fabFontSize.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1153,11 +1153,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         startActivity(Intent.createChooser(intent, "Share using"));
                     } else {
-                        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, notetext);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, notetext);
                         startActivity(Intent.createChooser(shareIntent, "Share using"));
                     }
                 } else {
@@ -1168,7 +1168,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         });
         fabNoteList.setOnClickListener(this);
         keyboardChangeSpinner.setOnClickListener(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         // The page in the WebView calls back through the "MyHandler" interface. JavaScript must
         // stay enabled for the suggestion bridge to work.
@@ -1263,7 +1263,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         wlp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setGravity(Gravity.BOTTOM|Gravity.CENTER);
         window.setAttributes(wlp);
-        AppCompatSeekBar seekBar = (AppCompatSeekBar) dialog.findViewById(R.id.seekBar);
+        AppCompatSeekBar seekBar = dialog.findViewById(R.id.seekBar);
         setTextSize(seekBar);
         dialog.show();
     }
@@ -1282,7 +1282,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser)
             {
                 progress=10+progresValue;
-                Editor editor = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit();
+                Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 // The old keys are removed and committed before Utils writes the new ones.
                 editor.remove("font_progress").remove("font_size");
                 editor.commit();

@@ -151,11 +151,11 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 
 	private void fabAction() {
 		
-		fabMenu = (FloatingActionMenu) findViewById(R.id.fabMenu);
-		fabMoreApps = (FloatingActionButton) findViewById(R.id.fabMoreApps);
-		fabRateApp = (FloatingActionButton) findViewById(R.id.fabRateApp);
-		fabFeedback = (FloatingActionButton) findViewById(R.id.fabFeedback);
-		fabShareApp = (FloatingActionButton) findViewById(R.id.fabShareApp);
+		fabMenu = findViewById(R.id.fabMenu);
+		fabMoreApps = findViewById(R.id.fabMoreApps);
+		fabRateApp = findViewById(R.id.fabRateApp);
+		fabFeedback = findViewById(R.id.fabFeedback);
+		fabShareApp = findViewById(R.id.fabShareApp);
 
 		fabMoreApps.setOnClickListener(this);
 		fabRateApp.setOnClickListener(this);
@@ -176,13 +176,13 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 		imm.showSoftInput(searchEdTxt, InputMethodManager.SHOW_IMPLICIT);
 
 
-		btnSettings = (Button) findViewById(R.id.btnSettings);
-		btnDelete = (Button) findViewById(R.id.btnDelete);
-		tvNew = (TextView) findViewById(R.id.tvNew);
-		tvOld = (TextView) findViewById(R.id.tvOld);
-		noteList = (ListView) findViewById(R.id.listView1);
-		searchEdTxt = (EditText) findViewById(R.id.editText1);
-		keyboardChangeBtn = (Button) findViewById(R.id.keyboardBtn);
+		btnSettings = findViewById(R.id.btnSettings);
+		btnDelete = findViewById(R.id.btnDelete);
+		tvNew = findViewById(R.id.tvNew);
+		tvOld = findViewById(R.id.tvOld);
+		noteList = findViewById(R.id.listView1);
+		searchEdTxt = findViewById(R.id.editText1);
+		keyboardChangeBtn = findViewById(R.id.keyboardBtn);
 
 		if(selectionKey == 1){
 			keyboardChangeBtn.setText("বাংলা");
@@ -491,9 +491,9 @@ public class SavedListActivity extends AppCompatActivity implements View.OnClick
 			if (convertView == null) {
 				holder = new ViewHolder();
 				vi = inflater.inflate(R.layout.notelist_item, null);
-				holder.photoIv = (ImageView) vi.findViewById(R.id.imageView1);
-				holder.noteTv = (TextView) vi.findViewById(R.id.textView1);
-				holder.deleteItemIv = (ImageView) vi
+				holder.photoIv = vi.findViewById(R.id.imageView1);
+				holder.noteTv = vi.findViewById(R.id.textView1);
+				holder.deleteItemIv = vi
 						.findViewById(R.id.imageView2);
 				vi.setTag(holder);
 			} else

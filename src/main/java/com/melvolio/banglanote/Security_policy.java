@@ -19,7 +19,7 @@ public class Security_policy extends Activity{
 		setContentView(R.layout.rotateimageactivity);
 		// Only this last layout stays in effect; it supplies main_webView.
 		setContentView(R.layout.security_police);
-		webView = (WebView) findViewById(R.id.main_webView);
+		webView = findViewById(R.id.main_webView);
 		webView.loadUrl("file:///android_res/raw/policy.html");
 		webView.getSettings().setJavaScriptEnabled(true);
 

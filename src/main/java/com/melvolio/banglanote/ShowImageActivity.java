@@ -21,7 +21,7 @@ public class ShowImageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.showimageactivity);
 
-		ImageView imageView = (ImageView) findViewById(R.id.imageView1);
+		ImageView imageView = findViewById(R.id.imageView1);
 		imageView.setImageURI(Uri.fromFile(new File(getIntent().getStringExtra("path"))));
 
 		findViewById(R.id.iv_delete).setOnClickListener(view -> {

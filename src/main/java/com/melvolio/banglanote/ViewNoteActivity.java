@@ -21,10 +21,10 @@ public class ViewNoteActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.viewnote);
 
-		TextView noteTv = (TextView) findViewById(R.id.textView1);
+		TextView noteTv = findViewById(R.id.textView1);
 		noteTv.setText(getIntent().getStringExtra(Constants.NOTETEXT));
 
-		ImageView imageIv = (ImageView) findViewById(R.id.imageView1);
+		ImageView imageIv = findViewById(R.id.imageView1);
 		String imagePath = getIntent().getStringExtra(Constants.IMAGEPATH);
 		if (imagePath != null && imagePath.length() > 0) {
 			imageIv.setImageURI(Uri.fromFile(new File(imagePath)));

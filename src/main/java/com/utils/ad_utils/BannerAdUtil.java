@@ -61,7 +61,7 @@ public class BannerAdUtil {
 
 
     private static AdView initBannerAd(Activity activity, int rLayoutId) {
-        return getAdView(activity, (RelativeLayout) activity.findViewById(rLayoutId));
+        return getAdView(activity, activity.findViewById(rLayoutId));
     }
 
     private static AdView getAdView(Activity activity, RelativeLayout viewGroup) {
@@ -80,7 +80,7 @@ public class BannerAdUtil {
     }
 
     private static AdView initBannerAd(Activity activity, View view, int rLayoutId) {
-        return getAdView(activity, (RelativeLayout) view.findViewById(rLayoutId));
+        return getAdView(activity, view.findViewById(rLayoutId));
     }
 
     private static void loadBannerAd(AdView adView) {
