@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -93,10 +94,10 @@ public class BanglaKeyboard extends Keyboard {
             // Colours are chosen on every draw from the key's pressed state. This is how the same
             // drawable renders both states.
             if (key.pressed) {
-                paintMain.setColor(0xffffffff);
-                paintUpper.setColor(0xff0000ff);
+                paintMain.setColor(Color.WHITE);
+                paintUpper.setColor(Color.BLUE);
             } else {
-                paintMain.setColor(0xff000000);
+                paintMain.setColor(Color.BLACK);
                 paintUpper.setColor(0xff06a8e1);
             }
 
@@ -193,9 +194,9 @@ public class BanglaKeyboard extends Keyboard {
         @Override
         public void draw(Canvas canvas) {
             if (key.pressed) {
-                paintMain.setColor(0xffffffff);
+                paintMain.setColor(Color.WHITE);
             } else {
-                paintMain.setColor(0xff000000);
+                paintMain.setColor(Color.BLACK);
             }
 
             Rect bounds = getBounds();
