@@ -37,6 +37,6 @@ public class Constants {
 	public final static String SP_SELECTED_KEYBOARD = "sp_selected_keyboard";
 	public final static String KEY_PLAYSTORE = "playstore";
 	
-	public static final String ADMOB_INSTERTITIAL = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+	public static final String ADMOB_INTERSTITIAL = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	
 }
